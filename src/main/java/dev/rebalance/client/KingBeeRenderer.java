@@ -4,7 +4,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.entity.BeeRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Bee;
 
 /**
@@ -18,16 +17,9 @@ public final class KingBeeRenderer extends BeeRenderer {
 	/**
 	 * The 5x scale is applied before the parent's own scaling, so the two multiply.
 	 */
-	protected void scale(Bee entity, PoseStack poses, float partial) {
+	@Override
+	protected void m_7546_(Bee entity, PoseStack poses, float partial) {
 		poses.m_85841_(5.0F, 5.0F, 5.0F);
 		super.m_7546_(entity, poses, partial);
-	}
-
-	/**
-	 * The cast assumes this renderer is only registered for Bee entities.
-	 */
-	@Override
-	protected void m_7546_(LivingEntity entity, PoseStack stack, float partial) {
-		scale((Bee) entity, stack, partial);
 	}
 }

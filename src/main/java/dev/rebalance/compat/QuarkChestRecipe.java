@@ -43,17 +43,17 @@ public final class QuarkChestRecipe extends CustomRecipe {
             return false;
         }
         // Slot 4 is the center of the 3x3 grid.
-        if (!grid.getItem(4).isEmpty()) {
+        if (!grid.m_8020_(4).m_41619_()) {
             return false;
         }
-        ItemStack material = grid.getItem(0);
-        if (material.isEmpty()
+        ItemStack material = grid.m_8020_(0);
+        if (material.m_41619_()
                 || !(material.is(ItemTags.PLANKS) || material.is(EXTRA))) {
             return false;
         }
         // All eight outer slots must hold the same item as slot 0. Stack counts do not matter.
         for (int i = 0; i < 9; i++) {
-            if (i != 4 && !ItemStack.isSameItem(material, grid.getItem(i))) {
+            if (i != 4 && !ItemStack.isSameItem(material, grid.m_8020_(i))) {
                 return false;
             }
         }
@@ -66,8 +66,8 @@ public final class QuarkChestRecipe extends CustomRecipe {
             ItemStack output = recipe.getResultItem(level.registryAccess());
             // Any other recipe that yields a non-vanilla ChestBlock item and matches this grid
             // wins. Recipes whose result is the plain chest do not block this one.
-            if (output.getItem() != Items.CHEST
-                    && output.getItem() instanceof BlockItem item
+            if (output.m_41720_() != Items.CHEST
+                    && output.m_41720_() instanceof BlockItem item
                     && item.getBlock() instanceof ChestBlock
                     && recipe.matches(grid, level)) {
                 // Defer to any other chest recipe that matches this grid.

@@ -28,7 +28,8 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "rebalance", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class CombatStatsHandler {
     public static final ResourceLocation EXPERIENCE_BOOST = id("experience_boost"), ARMOR_PIERCING = id("armor_piercing"),
-            MELEE_CLEAVE = id("melee_cleave");
+            MELEE_CLEAVE = id("melee_cleave"), CRITICAL_CHANCE = id("critical_chance"), CRITICAL_GUARD = id("critical_guard"),
+            CRITICAL_DAMAGE = id("critical_damage");
 
     private static final UUID ARMOR_BREAKER_MODIFIER = UUID.nameUUIDFromBytes(
             "rebalance:armor_piercing".getBytes(StandardCharsets.UTF_8));

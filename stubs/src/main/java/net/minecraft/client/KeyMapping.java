@@ -1,0 +1,93 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.client;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraftforge.client.settings.KeyConflictContext;
+
+/** A named, rebindable key: whether it is held, and how many presses are still unread. */
+public class KeyMapping {
+    private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
+    private static final Map<InputConstants.Key, KeyMapping> MAP = new HashMap<>();
+
+    private final String name;
+    private final String category;
+    private final KeyConflictContext conflictContext;
+    private InputConstants.Key key;
+    private boolean isDown;
+    private int clickCount;
+
+    public KeyMapping(String name, KeyConflictContext conflictContext, InputConstants.Type type, int keyCode,
+            String category) {
+        this.name = name;
+        this.category = category;
+        this.conflictContext = conflictContext;
+        this.key = type.m_84895_(keyCode);
+        ALL.put(name, this);
+        MAP.put(key, this);
+    }
+
+    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
+        this(name, KeyConflictContext.UNIVERSAL, type, keyCode, category);
+    }
+
+    /** A key press: queues one click on the mapping bound to the key. */
+    public static void click(InputConstants.Key key) {
+        KeyMapping mapping = MAP.get(key);
+        if (mapping != null) ++mapping.clickCount;
+    }
+
+    /** Holds the mapping bound to the key down, or lets it go. */
+    public static void set(InputConstants.Key key, boolean down) {
+        KeyMapping mapping = MAP.get(key);
+        if (mapping != null) mapping.isDown = down;
+    }
+
+    /** resetMapping: rebuilds the key lookup after bindings changed */
+    public static void m_90854_() {
+        MAP.clear();
+        for (KeyMapping mapping : ALL.values()) MAP.put(mapping.key, mapping);
+    }
+
+    /** consumeClick: takes one queued press, if any */
+    public boolean m_90859_() {
+        if (clickCount == 0) return false;
+        --clickCount;
+        return true;
+    }
+
+    /** isDown */
+    public boolean m_90857_() {
+        return isDown;
+    }
+
+    /** setKey */
+    public void m_90848_(InputConstants.Key key) {
+        this.key = key;
+    }
+
+    public InputConstants.Key getKey() {
+        return key;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public KeyConflictContext getKeyConflictContext() {
+        return conflictContext;
+    }
+
+    @Override
+    public String toString() {
+        return name + "=" + key;
+    }
+}

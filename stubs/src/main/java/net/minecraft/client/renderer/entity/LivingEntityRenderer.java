@@ -1,0 +1,54 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.client.renderer.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.world.entity.LivingEntity;
+
+/** A renderer that poses a model and carries render layers. */
+public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
+    protected M model;
+    protected final List<RenderLayer<T, M>> layers = new ArrayList<>();
+
+    protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+        super(context);
+        this.model = model;
+        this.f_114477_ = shadowRadius;
+    }
+
+    public M getModel() {
+        return model;
+    }
+
+    public List<RenderLayer<T, M>> getLayers() {
+        return layers;
+    }
+
+    /** addLayer */
+    public final boolean m_115326_(RenderLayer<T, M> layer) {
+        return layers.add(layer);
+    }
+
+    /**
+     * Scales in its own pose entry and poses the model. The stand-in keeps no walk animation or
+     * head turn, so the model gets a standing pose at the entity's age and pitch.
+     */
+    @Override
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+        pose.m_85836_();
+        m_7546_(entity, pose, partialTick);
+        model.m_6973_(entity, 0.0F, 0.0F, entity.f_19797_ + partialTick, 0.0F, entity.m_146909_());
+        pose.m_85849_();
+        super.m_7392_(entity, yaw, partialTick, pose, buffers, light);
+    }
+
+    /** scale: extra scaling of the model before it is drawn; none by default */
+    protected void m_7546_(T entity, PoseStack pose, float partialTick) {
+    }
+}

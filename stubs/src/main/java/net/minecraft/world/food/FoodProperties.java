@@ -1,0 +1,20 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.world.food;
+
+public class FoodProperties {
+    private final int nutrition;
+    private final float saturationModifier;
+
+    public FoodProperties(int nutrition, float saturationModifier) {
+        this.nutrition = nutrition;
+        this.saturationModifier = saturationModifier;
+    }
+
+    public int m_38744_() {
+        return nutrition;
+    }
+
+    public float m_38745_() {
+        return saturationModifier;
+    }
+}

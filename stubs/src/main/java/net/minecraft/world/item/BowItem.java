@@ -1,0 +1,8 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.world.item;
+
+public class BowItem extends Item {
+    public BowItem(Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,101 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.world.item;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.ToolAction;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class Item {
+    private final Holder.Reference<Item> builtInRegistryHolder = new Holder.Reference<>(this);
+    private final int maxStackSize;
+    private final int maxDamage;
+    @Nullable
+    private final FoodProperties foodProperties;
+
+    public Item(Properties properties) {
+        this.maxStackSize = properties.maxStackSize;
+        this.maxDamage = properties.maxDamage;
+        this.foodProperties = properties.foodProperties;
+    }
+
+    public Holder.Reference<Item> m_204114_() {
+        return builtInRegistryHolder;
+    }
+
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
+
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public boolean m_142095_() {
+        return true;
+    }
+
+    public float m_8102_(ItemStack stack, BlockState state) {
+        return 1.0F;
+    }
+
+    public int m_41459_() {
+        return maxStackSize;
+    }
+
+    public int m_41462_() {
+        return maxDamage;
+    }
+
+    public boolean m_41465_() {
+        return maxDamage > 0;
+    }
+
+    public boolean canPerformAction(ItemStack stack, ToolAction action) {
+        return false;
+    }
+
+    @Nullable
+    public FoodProperties getFoodProperties(ItemStack stack, @Nullable LivingEntity entity) {
+        return foodProperties;
+    }
+
+    @Override
+    public String toString() {
+        Object id = ForgeRegistries.ITEMS.getKey(this);
+        return id != null ? id.toString() : getClass().getSimpleName();
+    }
+
+    public static class Properties {
+        int maxStackSize = 64;
+        int maxDamage;
+        @Nullable
+        FoodProperties foodProperties;
+
+        public Properties m_41487_(int size) {
+            this.maxStackSize = size;
+            return this;
+        }
+
+        public Properties m_41503_(int durability) {
+            this.maxDamage = durability;
+            this.maxStackSize = 1;
+            return this;
+        }
+
+        public Properties m_41489_(FoodProperties food) {
+            this.foodProperties = food;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.world.item.enchantment;
+
+public final class Enchantments {
+    public static final Enchantment f_44971_ = new Enchantment("minecraft:aqua_affinity", 1);
+    public static final Enchantment f_44984_ = new Enchantment("minecraft:efficiency", 5);
+    public static final Enchantment f_44987_ = new Enchantment("minecraft:fortune", 3);
+    public static final Enchantment f_44960_ = new Enchantment("minecraft:quick_charge", 3);
+    public static final Enchantment f_44961_ = new Enchantment("minecraft:piercing", 4);
+
+    private Enchantments() {
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import net.minecraft.world.level.material.Fluids;
+
+public final class Blocks {
+    public static final Block f_50016_ = register("air", new Block(Properties.m_284310_().m_60910_().m_222994_()));
+    public static final Block f_50069_ = register("stone", new Block(Properties.m_284310_()));
+    public static final Block f_152550_ = register("deepslate", new Block(Properties.m_284310_()));
+    public static final Block f_49990_ = register("water", new LiquidBlock(Fluids.f_76193_, Properties.m_284310_().m_60910_()));
+    public static final Block f_49991_ = register("lava", new LiquidBlock(Fluids.f_76195_, Properties.m_284310_().m_60910_()));
+    public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().m_60955_()));
+
+    private Blocks() {
+    }
+
+    private static Block register(String name, Block block) {
+        block.id = "minecraft:" + name;
+        return block;
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public abstract class BlockBehaviour {
+    protected final boolean hasCollision;
+    protected final boolean canOcclude;
+    protected final boolean isAir;
+
+    protected BlockBehaviour(Properties properties) {
+        this.hasCollision = properties.hasCollision;
+        this.canOcclude = properties.canOcclude;
+        this.isAir = properties.isAir;
+    }
+
+    /** The outline shape; a full cube unless the block says otherwise (the collision context is left out). */
+    protected VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos) {
+        return isAir ? Shapes.m_83040_() : Shapes.m_83144_();
+    }
+
+    protected FluidState m_5888_(BlockState state) {
+        return Fluids.f_76191_.m_76145_();
+    }
+
+    public static class Properties {
+        boolean hasCollision = true;
+        boolean canOcclude = true;
+        boolean isAir;
+
+        public static Properties m_284310_() {
+            return new Properties();
+        }
+
+        public Properties m_60910_() {
+            hasCollision = false;
+            canOcclude = false;
+            return this;
+        }
+
+        public Properties m_60955_() {
+            canOcclude = false;
+            return this;
+        }
+
+        public Properties m_222994_() {
+            isAir = true;
+            return this;
+        }
+    }
+
+    public abstract static class BlockStateBase {
+        private final Block owner;
+
+        protected BlockStateBase(Block owner) {
+            this.owner = owner;
+        }
+
+        protected abstract BlockState m_7160_();
+
+        public Block m_60734_() {
+            return owner;
+        }
+
+        public boolean m_60713_(Block block) {
+            return owner == block;
+        }
+
+        public boolean m_60795_() {
+            return ((BlockBehaviour) owner).isAir;
+        }
+
+        public boolean m_60815_() {
+            return ((BlockBehaviour) owner).canOcclude;
+        }
+
+        public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
+            return ((BlockBehaviour) owner).m_5940_(m_7160_(), level, pos);
+        }
+
+        public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
+            return ((BlockBehaviour) owner).hasCollision ? m_60808_(level, pos) : Shapes.m_83040_();
+        }
+
+        public VoxelShape m_60768_(BlockGetter level, BlockPos pos) {
+            return m_60815_() ? m_60808_(level, pos) : Shapes.m_83040_();
+        }
+
+        public boolean m_60838_(BlockGetter level, BlockPos pos) {
+            return m_60815_() && m_60808_(level, pos) == Shapes.m_83144_();
+        }
+
+        public FluidState m_60819_() {
+            return ((BlockBehaviour) owner).m_5888_(m_7160_());
+        }
+
+        /** Called while an entity stands inside this block; these blocks have no inside effect. */
+        public void entityInside(Level level, BlockPos pos, Entity entity) {
+        }
+    }
+}

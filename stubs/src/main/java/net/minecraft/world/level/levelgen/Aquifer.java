@@ -1,0 +1,50 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.world.level.levelgen;
+
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
+
+public interface Aquifer {
+    /** The fluid that fills space below a level. */
+    final class FluidStatus {
+        final int fluidLevel;
+        final BlockState fluidType;
+
+        public FluidStatus(int fluidLevel, BlockState fluidType) {
+            this.fluidLevel = fluidLevel;
+            this.fluidType = fluidType;
+        }
+
+        public BlockState at(int y) {
+            return y < fluidLevel ? fluidType : Blocks.f_50016_.m_49966_();
+        }
+    }
+
+    /** Picks the fluid of each cell: lava deep down, air above the sea, water in between. */
+    class NoiseBasedAquifer implements Aquifer {
+        private final PositionalRandomFactory f_188410_;
+        private final int seaLevel;
+        private final int lavaLevel;
+
+        public NoiseBasedAquifer(PositionalRandomFactory positionalRandomFactory, int seaLevel, int lavaLevel) {
+            this.f_188410_ = positionalRandomFactory;
+            this.seaLevel = seaLevel;
+            this.lavaLevel = lavaLevel;
+        }
+
+        public BlockState fluidAt(int x, int y, int z) {
+            return computeFluid(x, y, z).at(y);
+        }
+
+        private FluidStatus computeFluid(int x, int y, int z) {
+            if (y < lavaLevel) {
+                return new FluidStatus(lavaLevel, Blocks.f_49991_.m_49966_());
+            }
+            if (y >= seaLevel) {
+                return new FluidStatus(DimensionType.f_188294_, Blocks.f_50016_.m_49966_());
+            }
+            return new FluidStatus(seaLevel, Blocks.f_49990_.m_49966_());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.world.level.material;
+
+import net.minecraft.tags.TagKey;
+
+public final class FluidState {
+    private final Fluid fluid;
+
+    FluidState(Fluid fluid) {
+        this.fluid = fluid;
+    }
+
+    public Fluid m_76152_() {
+        return fluid;
+    }
+
+    public boolean m_76178_() {
+        return fluid == Fluids.f_76191_;
+    }
+
+    public boolean m_205070_(TagKey<Fluid> tag) {
+        return fluid.isIn(tag);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraft.world.level.storage.loot.providers.number;
+
+public record UniformGenerator(float min, float max) implements NumberProvider {
+    public static UniformGenerator m_165780_(float min, float max) {
+        return new UniformGenerator(min, max);
+    }
+}

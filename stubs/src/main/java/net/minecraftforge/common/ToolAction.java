@@ -1,0 +1,21 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraftforge.common;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** An action a tool can perform, one instance per name. */
+public final class ToolAction {
+    private static final Map<String, ToolAction> ACTIONS = new ConcurrentHashMap<>();
+    private final String name;
+
+    private ToolAction(String name) {
+        this.name = name;
+    }
+
+    public static ToolAction get(String name) {
+        return ACTIONS.computeIfAbsent(name, ToolAction::new);
+    }
+
+    public String name() { return name; }
+}

@@ -1,0 +1,32 @@
+// Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
+package net.minecraftforge.fml;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/** The ids of the mods present in this run; a run adds or removes optional mods (Create, Quark, Epic Fight). */
+public final class ModList {
+    private static final ModList INSTANCE = new ModList();
+    private final Set<String> loaded = Collections.synchronizedSet(new LinkedHashSet<>(Set.of("minecraft", "forge")));
+
+    public static ModList get() {
+        return INSTANCE;
+    }
+
+    public boolean isLoaded(String modId) {
+        return loaded.contains(modId);
+    }
+
+    public void setLoaded(String modId, boolean present) {
+        if (present) {
+            loaded.add(modId);
+        } else {
+            loaded.remove(modId);
+        }
+    }
+
+    public Set<String> getLoadedIds() {
+        return Set.copyOf(loaded);
+    }
+}

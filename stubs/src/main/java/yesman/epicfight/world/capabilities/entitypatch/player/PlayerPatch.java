@@ -1,0 +1,38 @@
+// Stand-in of Epic Fight (yesman.epicfight): only the members the mod calls.
+package yesman.epicfight.world.capabilities.entitypatch.player;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+
+import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import yesman.epicfight.world.capabilities.item.CapabilityItem;
+
+public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
+    private final Map<InteractionHand, CapabilityItem> held = new EnumMap<>(InteractionHand.class);
+
+    public PlayerPatch(T original) {
+        super(original);
+    }
+
+    /** The player's attack speed attribute (the same for either hand). */
+    public float getAttackSpeed(InteractionHand hand) {
+        return (float) original.m_21133_(Attributes.f_22283_);
+    }
+
+    /** The attack speed an item would give on top of baseSpeed; the stand-in's items change nothing. */
+    public float getModifiedAttackSpeed(CapabilityItem item, float baseSpeed) {
+        return baseSpeed;
+    }
+
+    public CapabilityItem getAdvancedHoldingItemCapability(InteractionHand hand) {
+        return held.getOrDefault(hand, CapabilityItem.EMPTY);
+    }
+
+    public void setHoldingItemCapability(InteractionHand hand, CapabilityItem item) {
+        held.put(hand, item);
+    }
+}
