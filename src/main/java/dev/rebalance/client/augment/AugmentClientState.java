@@ -23,10 +23,10 @@ public final class AugmentClientState {
 		else if (packet.openScreen()) minecraft.m_91152_(new AugmentScreen(packet));
 	}
 	/**
-	 * This replays the stored packet. If that packet had openScreen set and the screen was since
-	 * closed, the screen reopens.
+	 * Re-reads the stored state into an open augment screen. It never opens one, so a catalog
+	 * resync after a reload or respawn leaves a closed screen closed.
 	 */
-	public static void refresh() { receive(current); }
+	public static void refresh() { if (Minecraft.m_91087_().f_91080_ instanceof AugmentScreen screen) screen.updateState(current); }
 	/**
 	 * Inactive augments read 0 whatever is owned. If an id appears twice, the first entry wins.
 	 */

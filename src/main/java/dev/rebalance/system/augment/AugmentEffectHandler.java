@@ -43,7 +43,7 @@ public final class AugmentEffectHandler {
     public static final ResourceLocation EFFICIENCY = id("efficient_tools");
     public static final ResourceLocation SALAMANDER = id("salamander");
     public static final ResourceLocation IRON_HAND = id("iron_hand");
-    public static final ResourceLocation FORTUNE = id("fortune");
+    public static final ResourceLocation FORTUNE = id("good_fortune");
     public static final ResourceLocation JUGGERNAUT = id("juggernaut");
     public static final ResourceLocation BEE_MISSILES = id("bee_missiles");
     public static final ResourceLocation KING_BEE = id("king_bee");

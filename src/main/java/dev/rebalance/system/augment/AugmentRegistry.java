@@ -132,6 +132,7 @@ public final class AugmentRegistry {
         register(simple("kill_team", AugmentRarity.DIAMOND, 10, () -> Items.f_42717_));
         register(simple("tomb_raider", AugmentRarity.DIAMOND, 10, () -> Items.f_271356_));
         register(new InteractionRangeAugment(new ResourceLocation("rebalance", "premium_scope"), AugmentRarity.DIAMOND, 10, 3.0D, () -> Items.f_151059_));
+        register(new BloodAngelAugment(new ResourceLocation("rebalance", "blood_angel"), 10, () -> Items.f_42383_));
     }
 
     /**

@@ -18,6 +18,7 @@ import java.util.concurrent.CompletableFuture;
 
 /** A command tree that parses a typed line (without its leading slash) against the registered nodes and runs it. */
 public class CommandDispatcher<S> {
+    private static final String UNKNOWN = "Unknown or incomplete command, see below for error";
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -53,18 +54,20 @@ public class CommandDispatcher<S> {
                     reader.skip();
                     command = parse(child, reader, source, childArguments);
                 } else if (child.getCommand() == null) {
-                    throw CommandSyntaxException.at(reader, reader.getCursor(), "Unknown or incomplete command");
+                    throw CommandSyntaxException.at(reader, reader.getCursor(), UNKNOWN);
                 } else {
                     command = child.getCommand();
                 }
                 arguments.putAll(childArguments);
                 return command;
             } catch (CommandSyntaxException e) {
+                // a literal that is not the next word is no error of its own
+                if (child instanceof LiteralCommandNode && e.getCursor() == start) continue;
                 if (best == null || e.getCursor() > best.getCursor()) best = e;
             }
         }
         if (best != null) throw best;
-        throw CommandSyntaxException.at(reader, start, start == 0 ? "Unknown command" : "Incorrect argument for command");
+        throw CommandSyntaxException.at(reader, start, start == 0 ? UNKNOWN : "Incorrect argument for command");
     }
 
     /** Completions for the last (partial) word of the line. */

@@ -1,8 +1,10 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraft.client;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -12,7 +14,7 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 /** A named, rebindable key: whether it is held, and how many presses are still unread. */
 public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
-    private static final Map<InputConstants.Key, KeyMapping> MAP = new HashMap<>();
+    private static final Map<InputConstants.Key, List<KeyMapping>> MAP = new HashMap<>();
 
     private final String name;
     private final String category;
@@ -27,30 +29,37 @@ public class KeyMapping {
         this.category = category;
         this.conflictContext = conflictContext;
         this.key = type.m_84895_(keyCode);
-        ALL.put(name, this);
-        MAP.put(key, this);
+        KeyMapping replaced = ALL.put(name, this);
+        if (replaced != null) MAP.getOrDefault(replaced.key, new ArrayList<>()).remove(replaced);
+        MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
     }
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this(name, KeyConflictContext.UNIVERSAL, type, keyCode, category);
     }
 
-    /** A key press: queues one click on the mapping bound to the key. */
+    /** A key press: queues one click on each mapping bound to the key. */
     public static void click(InputConstants.Key key) {
-        KeyMapping mapping = MAP.get(key);
-        if (mapping != null) ++mapping.clickCount;
+        for (KeyMapping mapping : MAP.getOrDefault(key, List.of())) ++mapping.clickCount;
     }
 
-    /** Holds the mapping bound to the key down, or lets it go. */
+    /** Holds the mappings bound to the key down, or lets them go. */
     public static void set(InputConstants.Key key, boolean down) {
-        KeyMapping mapping = MAP.get(key);
-        if (mapping != null) mapping.isDown = down;
+        for (KeyMapping mapping : MAP.getOrDefault(key, List.of())) mapping.isDown = down;
+    }
+
+    /** Lets every key go and drops unread presses (a screen opened, or a new game). */
+    public static void releaseAll() {
+        for (KeyMapping mapping : ALL.values()) {
+            mapping.isDown = false;
+            mapping.clickCount = 0;
+        }
     }
 
     /** resetMapping: rebuilds the key lookup after bindings changed */
     public static void m_90854_() {
         MAP.clear();
-        for (KeyMapping mapping : ALL.values()) MAP.put(mapping.key, mapping);
+        for (KeyMapping mapping : ALL.values()) MAP.computeIfAbsent(mapping.key, k -> new ArrayList<>()).add(mapping);
     }
 
     /** consumeClick: takes one queued press, if any */

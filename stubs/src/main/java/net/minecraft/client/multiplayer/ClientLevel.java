@@ -8,4 +8,10 @@ public class ClientLevel extends Level {
     public ClientLevel() {
         super(true);
     }
+
+    /** Takes the game and day time the server sends. */
+    public void mirrorTime(Level server) {
+        gameTime = server.m_46467_();
+        dayTime = server.m_46468_();
+    }
 }

@@ -113,6 +113,11 @@ public abstract class Screen {
         return false;
     }
 
+    /** mouseReleased: the stand-in's widgets keep no drag, so nothing takes it */
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
     /** keyPressed: Escape closes the screen where it allows that */
     public boolean m_7933_(int key, int scanCode, int modifiers) {
         if (key == GLFW.GLFW_KEY_ESCAPE && shouldCloseOnEsc()) {
