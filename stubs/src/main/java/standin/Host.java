@@ -75,6 +75,14 @@ public final class Host {
         return player;
     }
 
+    /** The client plays as this logged-in player from now on (as a second game joining), leaving the previous one. */
+    public void play(ServerPlayer player) {
+        if (clientPlayer != null) client.detach();
+        clientId = player.m_36316_().getId();
+        client.attach(clientPlayer = player);
+        drain();
+    }
+
     public void logout(ServerPlayer player) {
         if (player == clientPlayer) {
             clientId = null;
@@ -106,6 +114,42 @@ public final class Host {
             client.tick();
             drain();
         }
+    }
+
+    /** A left click on the entity. */
+    public void attack(ServerPlayer player, net.minecraft.world.entity.Entity target) {
+        player.attack(target);
+        drain();
+    }
+
+    /** A right click with the hand's item; an item held in use (food, bow, shield) goes on with the ticks. */
+    public void useItem(ServerPlayer player, net.minecraft.world.InteractionHand hand) {
+        player.f_8941_.useItem(player.m_21120_(hand), hand);
+        drain();
+    }
+
+    /** Lets go of the right button (a drawn bow shoots). */
+    public void releaseItem(ServerPlayer player) {
+        player.releaseUsingItem();
+        drain();
+    }
+
+    /** Holds the left button on the block: it breaks once the ticks have dug it out. */
+    public void mine(ServerPlayer player, net.minecraft.core.BlockPos pos) {
+        player.f_8941_.startDestroyBlock(pos);
+        drain();
+    }
+
+    /** Q (or Ctrl+Q for the whole stack) on the selected slot. */
+    public void drop(ServerPlayer player, boolean fullStack) {
+        player.drop(fullStack);
+        drain();
+    }
+
+    /** Esc on an open menu. */
+    public void closeContainer(ServerPlayer player) {
+        player.closeContainer();
+        drain();
     }
 
     /** Every chat line the player received, translated, in order. */

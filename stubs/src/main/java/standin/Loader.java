@@ -173,6 +173,7 @@ public final class Loader {
     public static synchronized void startClient(Minecraft client) {
         if (FMLEnvironment.dist != Dist.CLIENT) return;
         post(new RegisterKeyMappingsEvent(client.f_91066_));
+        client.f_91066_.load(); // the player's saved keys, once every mapping is registered
         post(new FMLClientSetupEvent());
         KeyMapping.m_90854_(); // the key lookup follows the mappings of this client's options
         client.getEntityRenderDispatcher().createRenderers(post(new EntityRenderersEvent.RegisterRenderers()).getRenderers());

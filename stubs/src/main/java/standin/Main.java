@@ -7,9 +7,12 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.StringJoiner;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -19,10 +22,14 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
+import org.lwjgl.glfw.GLFW;
+
 /** The start: boots the game in the working directory, logs in "Player" and runs each line of standard input as a command typed by that player. */
 public final class Main {
     private static int chatSeen;
     private static String screen = "";
+    private static final Map<String, Integer> KEYS = Map.of("space", GLFW.GLFW_KEY_SPACE, "escape", GLFW.GLFW_KEY_ESCAPE,
+            "enter", GLFW.GLFW_KEY_ENTER, "tab", GLFW.GLFW_KEY_TAB);
 
     private Main() {
     }
@@ -30,6 +37,7 @@ public final class Main {
     public static void main(String[] args) throws IOException {
         Host host = Host.boot(Path.of(""));
         ServerPlayer player = host.login("Player");
+        host.tick(10); // half a second in the world, so a screen that opens on login shows
         printRegistered(host);
         show(host, player);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -39,6 +47,8 @@ public final class Main {
             System.out.println("> " + line);
             if (line.matches("tick \\d+")) {
                 host.tick(Integer.parseInt(line.substring(5)));
+            } else if (line.matches("(key|click|scroll) .+")) {
+                input(host, line);
             } else {
                 System.out.println("[result] " + host.command(player, line));
                 host.tick(1);
@@ -47,6 +57,35 @@ public final class Main {
         }
         host.stop();
         System.out.println("[stopped] world saved");
+    }
+
+    /**
+     * The user's hands on the client, each followed by half a second: "key U" presses the GLFW key of that name for one
+     * tick, "click Yes" clicks the screen's text "Yes", "click X Y" clicks there, "scroll N" turns the wheel N notches.
+     */
+    private static void input(Host host, String line) {
+        Minecraft mc = host.client();
+        String arg = line.substring(line.indexOf(' ') + 1).strip();
+        if (line.startsWith("key ")) {
+            String name = arg.toLowerCase(Locale.ROOT);
+            int code = name.matches("[a-z0-9]") ? Character.toUpperCase(name.charAt(0)) // GLFW's codes of printable keys
+                    : name.matches("kp_[0-9]") ? GLFW.GLFW_KEY_KP_0 + name.charAt(3) - '0' : KEYS.getOrDefault(name, -1);
+            if (code < 0) {
+                System.out.println("[no such key] " + arg + " (a letter, a digit, kp_N, space, escape, enter or tab)");
+                return;
+            }
+            mc.pressKey(code);
+            host.tick(1);
+            mc.releaseKey(code);
+        } else if (line.startsWith("scroll ") && arg.matches("-?\\d+")) {
+            mc.scroll(mc.guiScaledWidth / 2.0, mc.guiScaledHeight / 2.0, Integer.parseInt(arg));
+        } else if (arg.matches("\\d+ \\d+")) {
+            String[] at = arg.split(" ");
+            mc.click(Integer.parseInt(at[0]), Integer.parseInt(at[1]));
+        } else if (!mc.clickText(arg)) {
+            System.out.println("[not on the screen] " + arg);
+        }
+        host.tick(10);
     }
 
     /** Prints the chat lines that arrived since the last call, and the screen's text when it changed. */

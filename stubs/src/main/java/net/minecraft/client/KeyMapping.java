@@ -19,6 +19,7 @@ public class KeyMapping {
     private final String name;
     private final String category;
     private final KeyConflictContext conflictContext;
+    private final InputConstants.Key defaultKey;
     private InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
@@ -28,7 +29,7 @@ public class KeyMapping {
         this.name = name;
         this.category = category;
         this.conflictContext = conflictContext;
-        this.key = type.m_84895_(keyCode);
+        this.key = this.defaultKey = type.m_84895_(keyCode);
         KeyMapping replaced = ALL.put(name, this);
         if (replaced != null) MAP.getOrDefault(replaced.key, new ArrayList<>()).remove(replaced);
         MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
@@ -81,6 +82,10 @@ public class KeyMapping {
 
     public InputConstants.Key getKey() {
         return key;
+    }
+
+    public InputConstants.Key getDefaultKey() {
+        return defaultKey;
     }
 
     public String getName() {

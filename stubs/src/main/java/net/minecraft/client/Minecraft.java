@@ -3,6 +3,8 @@ package net.minecraft.client;
 
 import java.io.File;
 import java.util.ArrayDeque;
+import java.util.List;
+import java.util.Objects;
 import java.util.Queue;
 import java.util.StringJoiner;
 import java.util.concurrent.Executor;
@@ -21,9 +23,17 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -59,6 +69,14 @@ public class Minecraft implements Executor {
     private final Queue<Runnable> pendingTasks = new ArrayDeque<>();
     @Nullable
     private ServerPlayer mirrored;
+    /** Where the client last told the server its player is; a server position elsewhere is a teleport. */
+    @Nullable
+    private Vec3 reported;
+    private boolean sprintKeyed;
+    /** How far the client has dug the block its player digs (0 to 1: the crack it shows), by its own BreakSpeed. */
+    public float destroyProgress;
+    @Nullable
+    private BlockPos digging;
 
     public Minecraft(File gameDirectory) {
         this.f_91066_ = new Options(new File(gameDirectory, "options.txt"));
@@ -122,10 +140,15 @@ public class Minecraft implements Executor {
     public void attach(ServerPlayer player) {
         if (f_91073_ == null) f_91073_ = new ClientLevel();
         if (f_91074_ != null) f_91074_.m_146870_();
+        if (mirrored != null) mirrored.movedByClient = false;
         mirrored = player;
+        player.movedByClient = true;
         connection = new ClientPacketListener();
         f_91074_ = new LocalPlayer(f_91073_, player.m_36316_());
         f_91073_.m_7967_(f_91074_);
+        reported = null;
+        f_91074_.m_20256_(player.m_20184_());
+        f_91074_.setSprinting(player.m_20142_());
         mirror();
     }
 
@@ -136,35 +159,117 @@ public class Minecraft implements Executor {
         f_91073_ = null;
         f_91080_ = null;
         connection = null;
+        if (mirrored != null) mirrored.movedByClient = false;
         mirrored = null;
     }
 
-    /** One client tick; the GUI clock moves 50 ms. */
+    /**
+     * One client tick; the GUI clock moves 50 ms. As in the game: START, the screen, then the level
+     * (the server's entities copied, the player moved by its keys and reported), then END.
+     */
     public void tick() {
         Util.advanceMillis(50L);
         runAllTasks();
         if (mirrored != null) mirror();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91080_ != null) f_91080_.m_86600_();
+        if (mirrored != null) {
+            f_91073_.tickMirrors(mirrored.m_284548_());
+            tickPlayer();
+            dig();
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** Copies what the server would send about its player: position, look, motion, health, flags, time. */
+    /** The movement keys (W A S D, space, left control) drive the player; then the server is told. */
+    private void tickPlayer() {
+        LocalPlayer player = f_91074_;
+        Options keys = f_91066_;
+        player.f_108618_.f_108567_ = (keys.keyUp.m_90857_() ? 1.0F : 0.0F) - (keys.keyDown.m_90857_() ? 1.0F : 0.0F);
+        player.f_108618_.f_108566_ = (keys.keyLeft.m_90857_() ? 1.0F : 0.0F) - (keys.keyRight.m_90857_() ? 1.0F : 0.0F);
+        player.setJumping(keys.f_92089_.m_90857_());
+        boolean sprint = keys.keySprint.m_90857_() && player.f_108618_.f_108567_ > 0.0F;
+        if (sprint != sprintKeyed) { // the sprint key starts or stops sprinting on both sides
+            sprintKeyed = sprint;
+            player.setSprinting(sprint);
+            mirrored.setSprinting(sprint);
+        }
+        player.m_8119_();
+        report();
+    }
+
+    /** While the player holds the button on a block, the client digs it alongside the server. */
+    private void dig() {
+        BlockPos pos = mirrored.f_8941_.destroying();
+        if (!Objects.equals(pos, digging)) destroyProgress = 0.0F;
+        digging = pos;
+        if (pos != null) destroyProgress += f_91073_.m_8055_(pos).getDestroyProgress(f_91074_, f_91073_, pos);
+    }
+
+    /** What the client sends about its player: where it is and how it moves (the server only checks it), and a jump. */
+    private void report() {
+        ServerPlayer to = mirrored;
+        LocalPlayer from = f_91074_;
+        double fallen = to.m_20186_() - from.m_20186_();
+        to.m_6034_(from.m_20185_(), from.m_20186_(), from.m_20189_());
+        reported = to.m_20182_();
+        to.m_6853_(from.m_20096_());
+        to.f_19862_ = from.f_19862_;
+        to.f_19863_ = from.f_19863_;
+        if (from.m_20096_()) to.f_19789_ = 0.0F;
+        else if (fallen > 0.0) to.f_19789_ += (float) fallen;
+        if (!to.f_19864_) to.m_20256_(from.m_20184_());
+        if (from.jumped != null) { // the server's own jump fires its LivingJumpEvent; motion it set there comes back
+            to.m_20256_(from.jumped);
+            from.jumped = null;
+            to.jumpFromGround();
+            if (!to.f_19864_) to.m_20256_(from.m_20184_());
+        }
+    }
+
+    /**
+     * What the server sends about its player each tick: time, look, a position it set (teleport),
+     * a motion it set (hurtMarked), health, speed, flags, abilities and inventory.
+     */
     private void mirror() {
         ServerPlayer from = mirrored;
         LocalPlayer to = f_91074_;
         f_91073_.mirrorTime(from.m_9236_());
-        to.m_6034_(from.m_20185_(), from.m_20186_(), from.m_20189_());
+        if (!from.m_20182_().equals(reported)) {
+            to.m_6021_(from.m_20185_(), from.m_20186_(), from.m_20189_());
+            to.m_6853_(from.m_20096_());
+            reported = from.m_20182_();
+        }
+        if (from.f_19864_) {
+            to.m_20256_(from.m_20184_());
+            from.f_19864_ = false;
+        }
         to.m_146922_(from.m_146908_());
         to.m_146926_(from.m_146909_());
-        to.m_20256_(from.m_20184_());
-        to.m_6853_(from.m_20096_());
         to.m_21051_(Attributes.f_22276_).m_22100_(from.m_21233_());
+        copyAttribute(from, to, Attributes.f_22279_);
+        if (ForgeMod.ENTITY_GRAVITY.isPresent()) copyAttribute(from, to, ForgeMod.ENTITY_GRAVITY.get());
+        to.m_150110_().f_35935_ = from.m_150110_().f_35935_;
+        to.m_150109_().selected = from.m_150109_().selected;
+        for (int slot = 0; slot < from.m_150109_().m_6643_(); slot++) {
+            ItemStack held = from.m_150109_().m_8020_(slot);
+            ItemStack shown = to.m_150109_().m_8020_(slot);
+            if (held.m_41720_() != shown.m_41720_() || held.m_41613_() != shown.m_41613_()) to.m_150109_().m_6836_(slot, held.m_41777_());
+        }
         to.m_21153_(from.m_21223_());
         to.setSprinting(from.m_20142_());
         to.setShiftKeyDown(from.m_6144_());
         to.spectator = from.m_5833_();
         to.creative = from.m_7500_();
+    }
+
+    private static void copyAttribute(LivingEntity from, LivingEntity to, Attribute attribute) {
+        AttributeInstance source = from.m_21051_(attribute);
+        AttributeInstance copy = to.m_21051_(attribute);
+        if (source == null || copy == null) return;
+        copy.m_22100_(source.m_22115_());
+        for (AttributeModifier modifier : List.copyOf(copy.m_22122_())) copy.m_22120_(modifier.m_22209_());
+        for (AttributeModifier modifier : source.m_22122_()) copy.m_22118_(modifier);
     }
 
     /** A key goes down: the open screen gets it, otherwise every mapping on the key is clicked and held. */
@@ -189,17 +294,35 @@ public class Minecraft implements Executor {
         if (f_91080_ != null) f_91080_.m_6348_(x, y, 0);
     }
 
+    /** Clicks the first line the open screen draws that equals (else contains) the text, just inside its start; false if none. */
+    public boolean clickText(String text) {
+        List<GuiGraphics.DrawnText> drawn = draw().texts;
+        GuiGraphics.DrawnText hit = drawn.stream().filter(t -> t.text().equals(text)).findFirst()
+                .orElse(drawn.stream().filter(t -> t.text().contains(text)).findFirst().orElse(null));
+        if (hit != null) click(hit.x() + 1, hit.y() + 1);
+        return hit != null;
+    }
+
     public void scroll(double x, double y, double delta) {
         if (f_91080_ != null) f_91080_.m_6050_(x, y, delta);
     }
 
+    /** Every entity of the client level drawn through its registered renderer: what each drew. */
+    public List<EntityRenderDispatcher.Drawn> renderEntities(float partialTick) {
+        return f_91073_ == null ? List.of() : entityRenderDispatcher.renderAll(f_91073_.entitiesForRendering(), partialTick);
+    }
+
     /** The text lines the open screen draws now (mouse outside the window), in draw order; "" without one. */
     public String screenText() {
-        if (f_91080_ == null) return "";
-        GuiGraphics graphics = new GuiGraphics();
-        f_91080_.m_88315_(graphics, -1, -1, 0.0F);
         StringJoiner lines = new StringJoiner("\n");
-        for (GuiGraphics.DrawnText text : graphics.texts) lines.add(text.text());
+        for (GuiGraphics.DrawnText text : draw().texts) lines.add(text.text());
         return lines.toString();
+    }
+
+    /** What the open screen draws now with the mouse outside the window (nothing without one). */
+    private GuiGraphics draw() {
+        GuiGraphics graphics = new GuiGraphics();
+        if (f_91080_ != null) f_91080_.m_88315_(graphics, -1, -1, 0.0F);
+        return graphics;
     }
 }

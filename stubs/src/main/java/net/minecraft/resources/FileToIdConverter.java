@@ -16,7 +16,17 @@ public class FileToIdConverter {
         this.extension = extension;
     }
 
-    public Map<ResourceLocation, Resource> m_247457_(ResourceManager manager) {
+    public Map<ResourceLocation, Resource> listMatchingResources(ResourceManager manager) {
         return manager.listResources(prefix, id -> id.m_135815_().endsWith(extension));
+    }
+
+    public Map<ResourceLocation, Resource> m_247457_(ResourceManager manager) {
+        return listMatchingResources(manager);
+    }
+
+    /** worldgen/biome/plains.json -> plains */
+    public ResourceLocation fileToId(ResourceLocation file) {
+        String path = file.m_135815_();
+        return new ResourceLocation(file.m_135827_(), path.substring(prefix.length() + 1, path.length() - extension.length()));
     }
 }

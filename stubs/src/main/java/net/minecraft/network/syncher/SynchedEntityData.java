@@ -62,6 +62,11 @@ public class SynchedEntityData {
         }
     }
 
+    /** Takes every value the other entity's data holds (the client copy of a server entity). */
+    public void copyFrom(SynchedEntityData other) {
+        values.putAll(other.values);
+    }
+
     public boolean isDirty() {
         return dirty.containsValue(true);
     }

@@ -58,6 +58,12 @@ public class ServerPlayer extends Player {
     }
 
     @Override
+    public void m_8119_() {
+        super.m_8119_();
+        f_8941_.tick();
+    }
+
+    @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128405_("playerGameType", f_8941_.mode.ordinal());

@@ -99,6 +99,10 @@ public abstract class Entity implements CommandSource {
 
     protected abstract void m_8097_();
 
+    public SynchedEntityData getEntityData() {
+        return f_19804_;
+    }
+
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
     }
 
@@ -116,6 +120,10 @@ public abstract class Entity implements CommandSource {
 
     public int m_19879_() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public UUID m_20148_() {
@@ -264,8 +272,12 @@ public abstract class Entity implements CommandSource {
         return deltaMovement;
     }
 
-    public void m_20256_(Vec3 motion) {
+    public void setDeltaMovement(Vec3 motion) {
         this.deltaMovement = motion;
+    }
+
+    public void m_20256_(Vec3 motion) {
+        setDeltaMovement(motion);
     }
 
     public void m_20334_(double x, double y, double z) {
@@ -296,9 +308,13 @@ public abstract class Entity implements CommandSource {
     /**
      * Moves by the given amount. Without noPhysics the box stops at blocks: Y first, then X and Z,
      * each axis shortened to the largest free distance. Sets the collision flags and onGround and
-     * accumulates fall distance.
+     * accumulates fall distance; then the block's speed factor scales the horizontal velocity.
      */
     public void m_6478_(MoverType type, Vec3 movement) {
+        move(type, movement);
+    }
+
+    public void move(MoverType type, Vec3 movement) {
         if (f_19794_) {
             m_6034_(m_20185_() + movement.f_82479_, m_20186_() + movement.f_82480_, m_20189_() + movement.f_82481_);
             return;
@@ -331,6 +347,17 @@ public abstract class Entity implements CommandSource {
                     dz != movement.f_82481_ ? 0.0 : velocity.f_82481_);
         }
         if (f_19863_) m_20334_(m_20184_().f_82479_, 0.0, m_20184_().f_82481_);
+        float speedFactor = getBlockSpeedFactor();
+        m_20256_(m_20184_().m_82542_(speedFactor, 1.0, speedFactor));
+    }
+
+    /** Speed and jump factors of the block the entity stands in or on; no block of the stand-in sets one (1.0). */
+    protected float getBlockSpeedFactor() {
+        return 1.0F;
+    }
+
+    protected float getBlockJumpFactor() {
+        return 1.0F;
     }
 
     /** The part of distance d along axis (0 x, 1 y, 2 z) the box can travel without hitting a block. */

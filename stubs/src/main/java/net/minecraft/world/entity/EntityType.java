@@ -6,6 +6,7 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.animal.Rabbit;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
@@ -19,7 +20,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, MobCategory.MISC, 0.25F, 0.25F);
     public static final EntityType<Arrow> ARROW = vanilla("arrow", Arrow::new, MobCategory.MISC, 0.5F, 0.5F);
     public static final EntityType<Rabbit> f_20517_ = vanilla("rabbit", Rabbit::new, MobCategory.CREATURE, 0.4F, 0.5F);
-    public static final EntityType<Monster> f_20501_ = vanilla("zombie", null, MobCategory.MONSTER, 0.6F, 1.95F);
+    public static final EntityType<Zombie> f_20501_ = vanilla("zombie", Zombie::new, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Monster> f_20524_ = vanilla("skeleton", null, MobCategory.MONSTER, 0.6F, 1.99F);
     public static final EntityType<Monster> f_20479_ = vanilla("spider", null, MobCategory.MONSTER, 1.4F, 0.9F);
     public static final EntityType<PathfinderMob> f_20555_ = vanilla("chicken", null, MobCategory.CREATURE, 0.4F, 0.7F);

@@ -1,6 +1,7 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
@@ -15,6 +16,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -25,12 +27,25 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.ToolActions;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHealEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
+import net.minecraftforge.event.entity.living.ShieldBlockEvent;
 
 /**
  * Health, attributes, effects, equipment and the walking/falling physics of a living thing.
@@ -56,6 +71,7 @@ public abstract class LivingEntity extends Entity {
     private float speed;
     private boolean dead;
     private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
     @Nullable private InteractionHand usedHand;
     @Nullable private LivingEntity lastHurtByMob;
     public boolean swinging;
@@ -113,9 +129,12 @@ public abstract class LivingEntity extends Entity {
         return (float) m_21133_(Attributes.f_22276_);
     }
 
+    /** heal: LivingHealEvent may change the amount or cancel it. */
     public void m_5634_(float amount) {
+        LivingHealEvent event = new LivingHealEvent(this, amount);
+        if (MinecraftForge.EVENT_BUS.post(event) || event.getAmount() <= 0.0F) return;
         float health = m_21223_();
-        if (health > 0.0F) setHealth(health + amount);
+        if (health > 0.0F) setHealth(health + event.getAmount());
     }
 
     public int m_21230_() {
@@ -138,20 +157,71 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * Lowers health by the amount after armor (unless the type bypasses it); marks the hurt time;
-     * dies at zero. Invulnerable, dead and removed entities take nothing.
+     * hurt, as Forge runs it: LivingAttackEvent may refuse the hit; a raised shield takes what
+     * ShieldBlockEvent lets it; then actuallyHurt; the attacker (unless an explosion) knocks the
+     * entity back 0.4; it dies at zero. Invulnerable, dead and removed entities take nothing.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (isInvulnerableTo(source) || m_9236_().f_46443_ || isDeadOrDying() || amount <= 0.0F) return false;
-        float damage = source.type().bypassesArmor() ? amount : damageAfterArmor(amount);
-        setHealth(m_21223_() - damage);
+        if (m_9236_().f_46443_ || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (isInvulnerableTo(source) || isDeadOrDying()) return false;
+        boolean blocked = false;
+        if (amount > 0.0F && isDamageSourceBlocked(source)) {
+            ShieldBlockEvent block = new ShieldBlockEvent(this, source, amount);
+            if (!MinecraftForge.EVENT_BUS.post(block)) {
+                if (block.shieldTakesDamage()) hurtCurrentlyUsedShield(block.getBlockedDamage());
+                amount -= block.getBlockedDamage();
+                blocked = true;
+                if (!source.m_269533_(DamageTypeTags.f_268524_) && source.m_7640_() instanceof LivingEntity attacker) {
+                    attacker.m_147240_(0.5, attacker.m_20185_() - m_20185_(), attacker.m_20189_() - m_20189_());
+                }
+            }
+        }
+        if (amount <= 0.0F && blocked) return false;
+        actuallyHurt(source, amount);
         f_20917_ = 10;
         f_20916_ = 10;
         f_19864_ = true;
-        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        Entity attacker = source.m_7639_();
+        if (attacker instanceof LivingEntity living) lastHurtByMob = living;
+        if (attacker != null && !source.m_269533_(DamageTypeTags.f_268415_)) {
+            double dx = attacker.m_20185_() - m_20185_();
+            double dz = attacker.m_20189_() - m_20189_();
+            if (dx * dx + dz * dz > 1.0E-8) m_147240_(0.4, dx, dz);
+        }
         if (isDeadOrDying()) die(source);
         return true;
+    }
+
+    /** LivingHurtEvent sees the amount before armor, LivingDamageEvent the amount then taken from health. */
+    protected void actuallyHurt(DamageSource source, float amount) {
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) return;
+        amount = source.type().bypassesArmor() ? hurt.getAmount() : damageAfterArmor(hurt.getAmount());
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() == 0.0F) return;
+        setHealth(m_21223_() - damage.getAmount());
+    }
+
+    /** A raised shield stops a hit with a position in front of the entity, unless it pierces. */
+    public boolean isDamageSourceBlocked(DamageSource source) {
+        Entity direct = source.m_7640_();
+        if (!isBlocking() || direct == null || source.type().bypassesArmor()
+                || direct instanceof net.minecraft.world.entity.projectile.AbstractArrow arrow && arrow.getPierceLevel() > 0) return false;
+        Vec3 toSource = direct.m_20182_().m_82546_(m_20182_()).m_82541_();
+        return new Vec3(toSource.f_82479_, 0.0, toSource.f_82481_).m_82526_(m_20252_(1.0F)) > 0.0;
+    }
+
+    /** A shield wears by 1 plus the blocked damage, once it blocks 3 or more. */
+    protected void hurtCurrentlyUsedShield(float damage) {
+        if (damage >= 3.0F && useItem.canPerformAction(ToolActions.SHIELD_BLOCK)) {
+            InteractionHand hand = m_7655_();
+            useItem.m_41622_(1 + (int) Math.floor(damage), this, e -> e.m_21190_(hand));
+            if (useItem.m_41619_()) {
+                setItemInHand(hand, ItemStack.f_41583_);
+                m_5810_();
+            }
+        }
     }
 
     private float damageAfterArmor(float amount) {
@@ -162,9 +232,27 @@ public abstract class LivingEntity extends Entity {
         return amount * (1.0F - reduction / 25.0F);
     }
 
+    /** LivingDeathEvent may keep the entity alive (at its health, as Forge leaves it). */
     public void die(DamageSource source) {
-        if (dead) return;
+        if (dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         dead = true;
+        if (!m_9236_().f_46443_) dropAllDeathLoot(source);
+    }
+
+    /** The loot goes through LivingDropsEvent into the level; a player who killed it gets its experience. */
+    protected void dropAllDeathLoot(DamageSource source) {
+        List<ItemEntity> drops = new ArrayList<>();
+        dropFromLootTable(source, drops);
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) drops.forEach(m_9236_()::m_7967_);
+        if (source.m_7639_() instanceof Player killer && getExperienceReward() > 0) killer.giveExperiencePoints(getExperienceReward());
+    }
+
+    /** What the entity's loot table drops, as item entities where it died; nothing by default. */
+    protected void dropFromLootTable(DamageSource source, List<ItemEntity> drops) {
+    }
+
+    public int getExperienceReward() {
+        return 0;
     }
 
     public boolean isDead() {
@@ -188,6 +276,11 @@ public abstract class LivingEntity extends Entity {
 
     /** Pushes away from (x, z) toward the opposite side, less by knockback resistance. */
     public void m_147240_(double strength, double x, double z) {
+        LivingKnockBackEvent event = new LivingKnockBackEvent(this, (float) strength, x, z);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        strength = event.getStrength();
+        x = event.getRatioX();
+        z = event.getRatioZ();
         AttributeInstance resistance = m_21051_(Attributes.f_22278_);
         strength *= 1.0 - (resistance == null ? 0.0 : resistance.m_22135_());
         if (strength <= 0.0) return;
@@ -266,12 +359,63 @@ public abstract class LivingEntity extends Entity {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
+    /** startUsingItem: Start may cancel or change the use time; an item without one is not held in use. */
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
-        if (!stack.m_41619_() && !isUsingItem()) {
-            useItem = stack;
-            usedHand = hand;
+        if (stack.m_41619_() || isUsingItem()) return;
+        LivingEntityUseItemEvent.Start start = new LivingEntityUseItemEvent.Start(this, stack, stack.getUseDuration());
+        if (MinecraftForge.EVENT_BUS.post(start) || start.getDuration() <= 0) return;
+        useItem = stack;
+        usedHand = hand;
+        useItemRemaining = start.getDuration();
+    }
+
+    public int getUseItemRemainingTicks() {
+        return useItemRemaining;
+    }
+
+    /** Shield up: held in use for at least 5 ticks. */
+    public boolean isBlocking() {
+        return isUsingItem() && useItem.canPerformAction(ToolActions.SHIELD_BLOCK) && useItem.getUseDuration() - useItemRemaining >= 5;
+    }
+
+    /** Each tick of use: Tick may change the time left; at zero the item finishes (unless it waits for release). */
+    protected void updatingUsingItem() {
+        if (!isUsingItem()) return;
+        if (!ItemStack.isSameItem(m_21120_(m_7655_()), useItem)) {
+            m_5810_();
+            return;
         }
+        useItem = m_21120_(m_7655_());
+        LivingEntityUseItemEvent.Tick tick = new LivingEntityUseItemEvent.Tick(this, useItem, useItemRemaining);
+        useItemRemaining = MinecraftForge.EVENT_BUS.post(tick) ? -1 : tick.getDuration();
+        if (--useItemRemaining <= 0 && !m_9236_().f_46443_ && !useItem.m_41720_().useOnRelease(useItem)) completeUsingItem();
+    }
+
+    /** The item's finish result goes through Finish, whose result stack the hand then holds. */
+    protected void completeUsingItem() {
+        InteractionHand hand = m_7655_();
+        ItemStack used = useItem.m_41777_();
+        ItemStack result = useItem.m_41720_().finishUsingItem(useItem, m_9236_(), this);
+        LivingEntityUseItemEvent.Finish finish = new LivingEntityUseItemEvent.Finish(this, used, useItemRemaining, result);
+        MinecraftForge.EVENT_BUS.post(finish);
+        if (finish.getResultStack() != useItem) setItemInHand(hand, finish.getResultStack());
+        m_5810_();
+    }
+
+    /** Letting go early: Stop may cancel the item's release action. */
+    public void releaseUsingItem() {
+        if (!useItem.m_41619_()
+                && !MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(this, useItem, useItemRemaining))) {
+            useItem.m_41720_().releaseUsing(useItem, m_9236_(), this, useItemRemaining);
+        }
+        m_5810_();
+    }
+
+    /** Eats the food: its nutrition for a player, one item used up unless the player is creative. */
+    public ItemStack eat(net.minecraft.world.level.Level level, ItemStack food) {
+        if (!(this instanceof Player player && player.m_7500_())) food.m_41774_(1);
+        return food;
     }
 
     public boolean isUsingItem() {
@@ -289,6 +433,7 @@ public abstract class LivingEntity extends Entity {
     public void m_5810_() {
         useItem = ItemStack.f_41583_;
         usedHand = null;
+        useItemRemaining = 0;
     }
 
     /** Tells watchers that the item in this hand broke; the stand-in has no watchers to tell. */
@@ -339,10 +484,16 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    protected void jumpFromGround() {
+    /** 0.42 up (times the block's jump factor), 0.2 more along the facing when sprinting; then LivingJumpEvent. */
+    public void jumpFromGround() {
         Vec3 motion = m_20184_();
-        m_20334_(motion.f_82479_, 0.42, motion.f_82481_);
+        m_20334_(motion.f_82479_, 0.42 * getBlockJumpFactor(), motion.f_82481_);
+        if (m_20142_()) {
+            double yaw = Math.toRadians(m_146908_());
+            m_20256_(m_20184_().m_82520_(-Math.sin(yaw) * 0.2, 0.0, Math.cos(yaw) * 0.2));
+        }
         f_19812_ = true;
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
     }
 
     protected double gravity() {
@@ -364,7 +515,7 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         float friction = m_20096_() ? 0.6F * 0.91F : 0.91F;
-        float acceleration = m_20096_() ? m_6113_() * (0.21600002F / (friction * friction * friction)) : 0.02F;
+        float acceleration = m_20096_() ? m_6113_() * (0.21600002F / (0.6F * 0.6F * 0.6F)) : 0.02F;
         moveRelative(acceleration, input);
         m_20256_(handleOnClimbable(m_20184_()));
         m_6478_(MoverType.SELF, m_20184_());
@@ -417,20 +568,23 @@ public abstract class LivingEntity extends Entity {
         if (f_20916_ > 0) f_20916_--;
         if (isDeadOrDying() && !m_9236_().f_46443_ && ++deathTime >= 20) remove(RemovalReason.KILLED);
         if (!m_9236_().f_46443_) tickEffects();
+        updatingUsingItem();
         aiStep();
     }
 
     /** One tick of decisions and movement: jump if asked, then travel and push. */
     public void aiStep() {
         if (!m_9236_().f_46443_ && !isDeadOrDying()) serverAiStep();
-        if (jumping && (m_20096_() || m_20069_() || m_20077_())) {
+        // A player whose client moves it only takes the positions that client reports.
+        boolean movesHere = !(this instanceof Player player && player.movedByClient);
+        if (movesHere && jumping && (m_20096_() || m_20069_() || m_20077_())) {
             if (m_20096_()) jumpFromGround();
             else m_20256_(m_20184_().m_82520_(0.0, 0.04, 0.0));
         }
         jumping = false;
         m_147225_();
         tryAddFrost();
-        travel(new Vec3(xxa, yya, zza));
+        if (movesHere) travel(new Vec3(xxa, yya, zza));
         pushEntities();
     }
 

@@ -9,6 +9,16 @@ public class CrossbowItem extends Item {
         super(properties);
     }
 
+    @Override
+    public int getUseDuration(ItemStack stack) {
+        return m_40939_(stack) + 3;
+    }
+
+    @Override
+    public boolean useOnRelease(ItemStack stack) {
+        return true;
+    }
+
     /** Ticks to load: 25, less 5 per Quick Charge level. */
     public static int m_40939_(ItemStack stack) {
         int quickCharge = EnchantmentHelper.m_44843_(Enchantments.f_44960_, stack);

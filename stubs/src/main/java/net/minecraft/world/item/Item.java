@@ -34,8 +34,40 @@ public class Item {
         return builtInRegistryHolder;
     }
 
+    /** Food starts being eaten when the player may eat it; other items do nothing. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+        ItemStack stack = player.m_21120_(hand);
+        if (foodProperties == null) return InteractionResultHolder.m_19098_(stack);
+        if (!player.canEat(foodProperties.canAlwaysEat())) return InteractionResultHolder.m_19100_(stack);
+        player.m_6672_(hand);
+        return InteractionResultHolder.m_19096_(stack);
+    }
+
+    /** Ticks the item is used for before it finishes (32 to eat), 0 when it is not held in use. */
+    public int getUseDuration(ItemStack stack) {
+        return foodProperties != null ? 32 : 0;
+    }
+
+    /** Whether the use ends only when released (a crossbow), not when the time runs out. */
+    public boolean useOnRelease(ItemStack stack) {
+        return false;
+    }
+
+    /** Runs when the use time is over: food is eaten. Returns what the hand holds afterwards. */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        return foodProperties != null ? entity.eat(level, stack) : stack;
+    }
+
+    /** Runs when the user lets go before the use finished, with the ticks that were left. */
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+    }
+
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
+        return false;
+    }
+
+    /** Runs after the holder broke a block with this item. */
+    public void mineBlock(ItemStack stack, BlockState state, LivingEntity miner) {
     }
 
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {

@@ -103,6 +103,14 @@ public final class ItemStack {
         return m_41720_().m_8102_(this, state);
     }
 
+    public int getUseDuration() {
+        return m_41720_().getUseDuration(this);
+    }
+
+    public boolean isCorrectToolForDrops(BlockState state) {
+        return m_41720_().isCorrectToolForDrops(this, state);
+    }
+
     public void m_41663_(Enchantment enchantment, int level) {
         enchantments.put(enchantment, level);
     }

@@ -1,6 +1,8 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraft.world.item;
 
+import java.util.Set;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.block.Blocks;
@@ -20,12 +22,16 @@ public final class Items {
     public static final Item CHEST = register("chest", new BlockItem(Blocks.f_50087_, props()));
     public static final Item f_42354_ = register("turtle_helmet", new Item(props().m_41503_(275)));
     public static final Item f_42383_ = register("iron_sword", new Item(props().m_41503_(250)));
-    public static final Item f_42384_ = register("iron_shovel", new Item(props().m_41503_(250)));
-    public static final Item f_42385_ = register("iron_pickaxe", new Item(props().m_41503_(250)));
-    public static final Item f_42386_ = register("iron_axe", new Item(props().m_41503_(250)));
+    public static final Item f_42384_ = register("iron_shovel", new DiggerItem(6.0F, Set.of(Blocks.DIRT), props().m_41503_(250)));
+    public static final Item f_42385_ = register("iron_pickaxe", new DiggerItem(6.0F, Set.of(Blocks.f_50069_, Blocks.f_152550_), props().m_41503_(250)));
+    public static final Item f_42386_ = register("iron_axe", new DiggerItem(6.0F, Set.of(Blocks.f_50087_), props().m_41503_(250)));
     public static final Item f_42388_ = register("diamond_sword", new Item(props().m_41503_(1561)));
-    public static final Item f_42390_ = register("diamond_pickaxe", new Item(props().m_41503_(1561)));
-    public static final Item f_42391_ = register("diamond_axe", new Item(props().m_41503_(1561)));
+    public static final Item f_42390_ = register("diamond_pickaxe", new DiggerItem(8.0F, Set.of(Blocks.f_50069_, Blocks.f_152550_), props().m_41503_(1561)));
+    public static final Item f_42391_ = register("diamond_axe", new DiggerItem(8.0F, Set.of(Blocks.f_50087_), props().m_41503_(1561)));
+    public static final Item COBBLESTONE = register("cobblestone", new Item(props()));
+    public static final Item COBBLED_DEEPSLATE = register("cobbled_deepslate", new Item(props()));
+    public static final Item DIRT = register("dirt", new Item(props()));
+    public static final Item BOW = register("bow", new BowItem(props().m_41503_(384)));
     public static final Item f_42402_ = register("feather", new Item(props()));
     public static final Item f_42406_ = register("bread", new Item(food(5, 0.6F)));
     public static final Item f_42412_ = register("arrow", new Item(props()));
@@ -34,8 +40,8 @@ public final class Items {
     public static final Item f_42416_ = register("iron_ingot", new Item(props()));
     public static final Item f_42417_ = register("gold_ingot", new Item(props()));
     public static final Item f_42425_ = register("stone_sword", new Item(props().m_41503_(131)));
-    public static final Item f_42436_ = register("golden_apple", new Item(food(4, 1.2F)));
-    public static final Item f_42437_ = register("enchanted_golden_apple", new Item(food(4, 1.2F)));
+    public static final Item f_42436_ = register("golden_apple", new Item(props().m_41489_(new FoodProperties(4, 1.2F, true))));
+    public static final Item f_42437_ = register("enchanted_golden_apple", new Item(props().m_41489_(new FoodProperties(4, 1.2F, true))));
     public static final Item f_42455_ = register("milk_bucket", new Item(props().m_41487_(1)));
     public static final Item f_42463_ = register("leather_boots", new Item(props().m_41503_(65)));
     public static final Item f_42465_ = register("chainmail_chestplate", new Item(props().m_41503_(240)));

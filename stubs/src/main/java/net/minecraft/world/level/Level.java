@@ -189,11 +189,13 @@ public class Level implements BlockGetter {
         return entities;
     }
 
-    /** Adds the entity unless one with the same UUID is already here. */
+    /** addFreshEntity: adds the entity unless one with the same UUID is here or EntityJoinLevelEvent is canceled. */
     public boolean m_7967_(Entity entity) {
         for (Entity other : entities) {
             if (!other.m_213877_() && other.m_20148_().equals(entity.m_20148_())) return false;
         }
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.EntityJoinLevelEvent(entity, this, false))) return false;
         entities.add(entity);
         return true;
     }

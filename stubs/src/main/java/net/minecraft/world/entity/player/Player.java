@@ -3,7 +3,19 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.Optional;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.tags.FluidTags;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.entity.EntityType;
@@ -18,6 +30,13 @@ import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.item.ItemTossEvent;
+import net.minecraftforge.event.entity.player.CriticalHitEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerXpEvent;
+import net.minecraftforge.eventbus.api.Event;
 
 /** A player: profile, inventory and menus, abilities, food, experience and item cooldowns. */
 public abstract class Player extends LivingEntity {
@@ -31,6 +50,9 @@ public abstract class Player extends LivingEntity {
     public int experienceLevel;
     public int totalExperience;
     public float experienceProgress;
+    /** Set while a client moves this player: the server then only takes the positions it reports. */
+    public boolean movedByClient;
+    protected int attackStrengthTicker;
 
     public Player(Level level, GameProfile gameProfile) {
         super(EntityType.f_20532_, level);
@@ -129,7 +151,11 @@ public abstract class Player extends LivingEntity {
         return experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
     }
 
+    /** PlayerXpEvent.XpChange may change the points or cancel the gain. */
     public void giveExperiencePoints(int points) {
+        PlayerXpEvent.XpChange event = new PlayerXpEvent.XpChange(this, points);
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        points = event.getAmount();
         experienceProgress += (float) points / getXpNeededForNextLevel();
         totalExperience = Math.max(0, totalExperience + points);
         while (experienceProgress < 0.0F && experienceLevel > 0) {
@@ -142,6 +168,108 @@ public abstract class Player extends LivingEntity {
             experienceLevel++;
             experienceProgress /= getXpNeededForNextLevel();
         }
+    }
+
+    // ---- digging
+
+    /**
+     * How fast the player digs the block: the held tool's speed, plus Efficiency on a fitting tool,
+     * a fifth under water without Aqua Affinity and a fifth off the ground; then PlayerEvent.BreakSpeed.
+     */
+    public float getDigSpeed(BlockState state, @Nullable BlockPos pos) {
+        ItemStack tool = m_21205_();
+        float speed = tool.m_41691_(state);
+        int efficiency = EnchantmentHelper.m_44843_(Enchantments.f_44984_, tool);
+        if (speed > 1.0F && efficiency > 0) speed += efficiency * efficiency + 1;
+        if (m_204029_(FluidTags.f_13131_) && EnchantmentHelper.m_44836_(Enchantments.f_44971_, this) <= 0) speed /= 5.0F;
+        if (!m_20096_()) speed /= 5.0F;
+        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, speed, Optional.ofNullable(pos));
+        return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
+    }
+
+    public boolean hasCorrectToolForDrops(BlockState state) {
+        return !state.requiresCorrectToolForDrops() || m_21205_().isCorrectToolForDrops(state);
+    }
+
+    // ---- eating, dropping, menus
+
+    public boolean canEat(boolean canAlwaysEat) {
+        return abilities.invulnerable || canAlwaysEat || foodData.m_38702_() < 20;
+    }
+
+    @Override
+    public ItemStack eat(Level level, ItemStack food) {
+        FoodProperties properties = food.getFoodProperties(this);
+        if (properties != null) foodData.m_38707_(properties.m_38744_(), properties.m_38745_());
+        return super.eat(level, food);
+    }
+
+    /**
+     * Q: drops one item (or the whole stack) from the selected slot. The stack leaves the inventory
+     * first; ItemTossEvent may then cancel the item entity, as Forge does.
+     */
+    @Nullable
+    public ItemEntity drop(boolean fullStack) {
+        ItemStack held = inventory.getSelected();
+        if (held.m_41619_()) return null;
+        ItemStack removed = held.m_41777_();
+        removed.m_41764_(fullStack ? held.m_41613_() : 1);
+        held.m_41774_(removed.m_41613_());
+        if (held.m_41619_()) inventory.m_6836_(inventory.selected, ItemStack.f_41583_);
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), removed);
+        item.setPickUpDelay(40);
+        item.m_20256_(m_20154_().m_82490_(0.3));
+        if (MinecraftForge.EVENT_BUS.post(new ItemTossEvent(item, this))) return null;
+        m_9236_().m_7967_(item);
+        return item;
+    }
+
+    /** Opens a menu over the player's inventory (a chest's, for instance). */
+    public void openMenu(AbstractContainerMenu menu) {
+        f_36096_ = menu;
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
+    }
+
+    /** Closes the open menu (PlayerContainerEvent.Close) and goes back to the inventory's. */
+    public void closeContainer() {
+        if (f_36096_ == f_36095_) return;
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, f_36096_));
+        f_36096_ = f_36095_;
+    }
+
+    // ---- attacking
+
+    public float getAttackStrengthScale(float adjustTicks) {
+        float delay = (float) (1.0 / m_21133_(Attributes.f_22283_) * 20.0);
+        return Math.max(0.0F, Math.min(1.0F, (attackStrengthTicker + adjustTicks) / delay));
+    }
+
+    /**
+     * A left click on an entity: attack damage scaled by the attack strength; a falling,
+     * fully charged, non-sprinting hit is a critical (x1.5) unless CriticalHitEvent says
+     * otherwise; a sprinting charged hit knocks back.
+     */
+    public void attack(Entity target) {
+        if (target == this || !target.m_6084_()) return;
+        float damage = (float) m_21133_(Attributes.f_22281_);
+        float strength = getAttackStrengthScale(0.5F);
+        damage *= 0.2F + strength * strength * 0.8F;
+        boolean charged = strength > 0.9F;
+        boolean knockback = m_20142_() && charged;
+        boolean critical = charged && f_19789_ > 0.0F && !m_20096_() && !m_20069_() && !m_20159_()
+                && !m_20142_() && target instanceof LivingEntity;
+        CriticalHitEvent hit = new CriticalHitEvent(this, target, critical ? 1.5F : 1.0F, critical);
+        MinecraftForge.EVENT_BUS.post(hit);
+        if (hit.getResult() == Event.Result.ALLOW || critical && hit.getResult() == Event.Result.DEFAULT) {
+            damage *= hit.getDamageModifier();
+        }
+        attackStrengthTicker = 0;
+        if (target.m_6469_(m_269291_().playerAttack(this), damage) && knockback && target instanceof LivingEntity living) {
+            living.m_147240_(0.5, Math.sin(Math.toRadians(m_146908_())), -Math.cos(Math.toRadians(m_146908_())));
+            m_20256_(m_20184_().m_82542_(0.6, 1.0, 0.6));
+            setSprinting(false);
+        }
+        foodData.addExhaustion(0.1F);
     }
 
     @Override
@@ -158,7 +286,7 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
-    protected void jumpFromGround() {
+    public void jumpFromGround() {
         super.jumpFromGround();
         foodData.addExhaustion(m_20142_() ? 0.2F : 0.05F);
     }
@@ -166,6 +294,7 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        attackStrengthTicker++;
         cooldowns.m_41518_();
         if (m_9236_().f_46443_) return;
         if (m_20142_() && m_20096_()) {

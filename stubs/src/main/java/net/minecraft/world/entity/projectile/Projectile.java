@@ -9,6 +9,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -36,11 +37,10 @@ public abstract class Projectile extends Entity {
     @Nullable
     public Entity m_19749_() {
         if (cachedOwner != null && !cachedOwner.m_213877_()) return cachedOwner;
-        if (ownerUUID != null && m_9236_() instanceof ServerLevel level) {
-            cachedOwner = level.m_8791_(ownerUUID);
-            return cachedOwner;
-        }
-        return null;
+        if (ownerUUID == null) return null;
+        // A client copy knows players only (its own player has the server player's UUID).
+        cachedOwner = m_9236_() instanceof ServerLevel level ? level.m_8791_(ownerUUID) : m_9236_().m_46003_(ownerUUID);
+        return cachedOwner;
     }
 
     @Override
@@ -83,7 +83,8 @@ public abstract class Projectile extends Entity {
     }
 
     protected boolean m_5603_(Entity target) {
-        if (!target.m_6084_() || target instanceof Player player && player.m_5833_()) return false;
+        // Only living things can be hit (items, projectiles and the like are not pickable).
+        if (!(target instanceof LivingEntity) || !target.m_6084_() || target instanceof Player player && player.m_5833_()) return false;
         Entity owner = m_19749_();
         return owner == null || leftOwner || target != owner;
     }

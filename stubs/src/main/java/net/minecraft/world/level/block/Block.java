@@ -13,6 +13,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Block extends BlockBehaviour {
     private final BlockState defaultState;
     String id = "unregistered";
+    /** Id of the item the block drops when broken with the right tool; none when null. */
+    String dropId;
 
     public Block(Properties properties) {
         super(properties);
@@ -31,6 +33,15 @@ public class Block extends BlockBehaviour {
         double y = pos.m_123342_() + 0.5 + (random.nextDouble() - 0.5) * 0.5 - 0.125;
         double z = pos.m_123343_() + 0.5 + (random.nextDouble() - 0.5) * 0.5;
         level.m_7967_(new ItemEntity(level, x, y, z, stack));
+    }
+
+    /** Drops what the block leaves when broken (its item, by id), at its position. */
+    public static void dropResources(BlockState state, Level level, BlockPos pos) {
+        Block block = state.m_60734_();
+        if (block.dropId == null) return;
+        net.minecraft.world.item.Item item = net.minecraftforge.registries.ForgeRegistries.ITEMS
+                .getValue(new net.minecraft.resources.ResourceLocation(block.dropId));
+        if (item != null) m_49840_(level, pos, new ItemStack(item));
     }
 
     @Override

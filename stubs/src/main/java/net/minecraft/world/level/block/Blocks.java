@@ -6,11 +6,12 @@ import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
     public static final Block f_50016_ = register("air", new Block(Properties.m_284310_().m_60910_().m_222994_()));
-    public static final Block f_50069_ = register("stone", new Block(Properties.m_284310_()));
-    public static final Block f_152550_ = register("deepslate", new Block(Properties.m_284310_()));
-    public static final Block f_49990_ = register("water", new LiquidBlock(Fluids.f_76193_, Properties.m_284310_().m_60910_()));
-    public static final Block f_49991_ = register("lava", new LiquidBlock(Fluids.f_76195_, Properties.m_284310_().m_60910_()));
-    public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().m_60955_()));
+    public static final Block f_50069_ = register("stone", new Block(Properties.m_284310_().strength(1.5F).requiresCorrectToolForDrops()), "cobblestone");
+    public static final Block f_152550_ = register("deepslate", new Block(Properties.m_284310_().strength(3.0F).requiresCorrectToolForDrops()), "cobbled_deepslate");
+    public static final Block DIRT = register("dirt", new Block(Properties.m_284310_().strength(0.5F)), "dirt");
+    public static final Block f_49990_ = register("water", new LiquidBlock(Fluids.f_76193_, Properties.m_284310_().m_60910_().strength(100.0F)));
+    public static final Block f_49991_ = register("lava", new LiquidBlock(Fluids.f_76195_, Properties.m_284310_().m_60910_().strength(100.0F)));
+    public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().m_60955_().strength(2.5F)), "chest");
 
     private Blocks() {
     }
@@ -18,5 +19,10 @@ public final class Blocks {
     private static Block register(String name, Block block) {
         block.id = "minecraft:" + name;
         return block;
+    }
+
+    private static Block register(String name, Block block, String drop) {
+        block.dropId = "minecraft:" + drop;
+        return register(name, block);
     }
 }

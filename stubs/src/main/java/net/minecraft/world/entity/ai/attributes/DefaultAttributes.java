@@ -10,6 +10,7 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Rabbit;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -30,13 +31,14 @@ public final class DefaultAttributes {
         if (put != null) builder = new AttributeSupplier.Builder(put);
         else if (type == EntityType.f_20532_) builder = Player.createAttributes();
         else if (type == EntityType.f_20517_) builder = Rabbit.createAttributes();
+        else if (type == EntityType.f_20501_) builder = Zombie.createAttributes();
         else builder = LivingEntity.createLivingAttributes();
         ADDED.getOrDefault(type, Map.of()).forEach(builder::m_22268_);
         return builder.m_22265_();
     }
 
     public static synchronized boolean hasSupplier(EntityType<?> type) {
-        return PUT.containsKey(type) || type == EntityType.f_20532_ || type == EntityType.f_20517_;
+        return PUT.containsKey(type) || type == EntityType.f_20532_ || type == EntityType.f_20517_ || type == EntityType.f_20501_;
     }
 
     public static synchronized void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {

@@ -15,11 +15,15 @@ public abstract class BlockBehaviour {
     protected final boolean hasCollision;
     protected final boolean canOcclude;
     protected final boolean isAir;
+    protected final float destroyTime;
+    protected final boolean requiresCorrectToolForDrops;
 
     protected BlockBehaviour(Properties properties) {
         this.hasCollision = properties.hasCollision;
         this.canOcclude = properties.canOcclude;
         this.isAir = properties.isAir;
+        this.destroyTime = properties.destroyTime;
+        this.requiresCorrectToolForDrops = properties.requiresCorrectToolForDrops;
     }
 
     /** The outline shape; a full cube unless the block says otherwise (the collision context is left out). */
@@ -35,6 +39,8 @@ public abstract class BlockBehaviour {
         boolean hasCollision = true;
         boolean canOcclude = true;
         boolean isAir;
+        float destroyTime;
+        boolean requiresCorrectToolForDrops;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -53,6 +59,16 @@ public abstract class BlockBehaviour {
 
         public Properties m_222994_() {
             isAir = true;
+            return this;
+        }
+
+        public Properties strength(float destroyTime) {
+            this.destroyTime = destroyTime;
+            return this;
+        }
+
+        public Properties requiresCorrectToolForDrops() {
+            requiresCorrectToolForDrops = true;
             return this;
         }
     }
@@ -100,6 +116,22 @@ public abstract class BlockBehaviour {
 
         public FluidState m_60819_() {
             return ((BlockBehaviour) owner).m_5888_(m_7160_());
+        }
+
+        public float getDestroySpeed() {
+            return ((BlockBehaviour) owner).destroyTime;
+        }
+
+        public boolean requiresCorrectToolForDrops() {
+            return ((BlockBehaviour) owner).requiresCorrectToolForDrops;
+        }
+
+        /** The share of the block one tick of digging removes: dig speed / hardness / 30, or / 100 without the right tool. */
+        public float getDestroyProgress(net.minecraft.world.entity.player.Player player, BlockGetter level, BlockPos pos) {
+            float hardness = getDestroySpeed();
+            if (hardness < 0.0F) return 0.0F;
+            if (hardness == 0.0F) return 1.0F;
+            return player.getDigSpeed(m_7160_(), pos) / hardness / (player.hasCorrectToolForDrops(m_7160_()) ? 30 : 100);
         }
 
         /** Called while an entity stands inside this block; these blocks have no inside effect. */

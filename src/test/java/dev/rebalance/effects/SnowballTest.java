@@ -1,0 +1,52 @@
+package dev.rebalance.effects;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.rebalance.core.ModItems;
+import dev.rebalance.entity.augment.AugmentSnowballEntity;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.phys.AABB;
+import org.junit.jupiter.api.Test;
+
+/** J23: the snowball item is kept, thrown, marks what it hit, and a second use teleports there. */
+class SnowballTest extends EffectsHost {
+    private int snowballs() {
+        int count = 0;
+        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+            if (player.m_150109_().m_8020_(i).m_150930_(ModItems.AUGMENT_SNOWBALL.get())) count++;
+        }
+        return count;
+    }
+
+    @Test
+    void theSnowballStaysThrowsMarksAndTeleports() {
+        add("snowball");
+        assertEquals(1, snowballs());
+        host.drop(player, true);
+        host.tick(1);
+        assertEquals(1, snowballs(), "tossing it is refused");
+        ChestBlockEntity chest = new ChestBlockEntity();
+        player.openMenu(new ChestMenu(player.m_150109_(), chest));
+        chest.m_6836_(0, player.m_21205_());
+        player.m_150109_().m_6836_(0, ItemStack.f_41583_);
+        host.closeContainer(player);
+        assertTrue(chest.m_8020_(0).m_41619_(), "taken back from the chest");
+        assertEquals(1, snowballs());
+
+        Zombie zombie = zombie(8.5, 0.5);
+        zombie.m_21557_(true);
+        player.m_146922_(-90.0F); // facing east
+        host.useItem(player, InteractionHand.MAIN_HAND);
+        assertEquals(1, level.m_6443_(AugmentSnowballEntity.class, new AABB(-16, 60, -16, 16, 70, 16), e -> true).size());
+        host.tick(10);
+        assertTrue(zombie.m_21223_() < 20.0F, "hit");
+        assertEquals(1, snowballs(), "throwing keeps the item");
+        host.useItem(player, InteractionHand.MAIN_HAND);
+        assertEquals(zombie.m_20182_().m_82520_(0, 0.1, 0), player.m_20182_(), "teleported onto the marked zombie");
+    }
+}
