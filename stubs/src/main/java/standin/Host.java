@@ -21,7 +21,9 @@ import com.google.gson.reflect.TypeToken;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -155,6 +157,18 @@ public final class Host {
     /** Every chat line the player received, translated, in order. */
     public List<String> chat(ServerPlayer player) {
         return player.getReceivedMessages().stream().map(Component::getString).toList();
+    }
+
+    /** Clicks the newest chat line holding text: its RUN_COMMAND click event runs as that player (0 when it has none). */
+    public int clickChat(ServerPlayer player, String text) {
+        List<Component> lines = player.getReceivedMessages();
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (!lines.get(i).getString().contains(text)) continue;
+            ClickEvent[] click = new ClickEvent[1];
+            lines.get(i).visit((style, part) -> { if (click[0] == null) click[0] = style.getClickEvent(); }, Style.EMPTY);
+            return click[0] != null && click[0].getAction() == ClickEvent.Action.RUN_COMMAND ? command(player, click[0].getValue()) : 0;
+        }
+        return 0;
     }
 
     public String screenText() {

@@ -47,6 +47,9 @@ public final class Main {
             System.out.println("> " + line);
             if (line.matches("tick \\d+")) {
                 host.tick(Integer.parseInt(line.substring(5)));
+            } else if (line.startsWith("chat ")) { // "chat [2]" clicks the newest chat line holding "[2]"
+                System.out.println("[result] " + host.clickChat(player, line.substring(5).strip()));
+                host.tick(1);
             } else if (line.matches("(key|click|scroll) .+")) {
                 input(host, line);
             } else {

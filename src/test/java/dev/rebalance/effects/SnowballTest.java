@@ -49,4 +49,28 @@ class SnowballTest extends EffectsHost {
         host.useItem(player, InteractionHand.MAIN_HAND);
         assertEquals(zombie.m_20182_().m_82520_(0, 0.1, 0), player.m_20182_(), "teleported onto the marked zombie");
     }
+
+    @Test
+    void poweredSnowballsHitTwiceAsHardAndRollingOnesBurst() {
+        add("snowball", "snowball_power");
+        Zombie first = zombie(8.5, 0.5);
+        Zombie second = zombie(10.5, 2.5);
+        first.m_21557_(true);
+        second.m_21557_(true);
+        player.m_146922_(-90.0F);
+        host.useItem(player, InteractionHand.MAIN_HAND);
+        host.tick(10);
+        assertEquals(20 - 5 * 0.984F * 2, first.m_21223_(), 1.0E-4F);
+        add("rolling_snowball");
+        host.tick(300);
+        host.useItem(player, InteractionHand.MAIN_HAND);
+        double highest = 0;
+        for (int i = 0; i < 20; i++) {
+            host.tick(1);
+            highest = Math.max(highest, second.m_20186_());
+        }
+        assertTrue(!first.m_6084_(), "it rolled into the first zombie and burst");
+        assertEquals(20 - 20 * 0.984F, second.m_21223_(), 1.0E-4F, "20 damage to hostiles within 4 blocks");
+        assertTrue(highest > 66.0, "and throws them up");
+    }
 }

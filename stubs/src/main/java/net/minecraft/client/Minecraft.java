@@ -38,8 +38,9 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 /**
- * The client: its player, level, open screen, options and sounds. One instance per process. Its
- * player mirrors the server player it is attached to (the stand-in's entity tracking).
+ * The client: its player, level, open screen, options and sounds. One instance per process. As in
+ * the game, the client moves its player and reports it to the server player it is attached to;
+ * the server's other entities are copied into the client level each tick.
  */
 public class Minecraft implements Executor {
     @Nullable
@@ -216,7 +217,7 @@ public class Minecraft implements Executor {
         to.m_6853_(from.m_20096_());
         to.f_19862_ = from.f_19862_;
         to.f_19863_ = from.f_19863_;
-        if (from.m_20096_()) to.f_19789_ = 0.0F;
+        if (from.m_20096_()) to.checkFallDamage();
         else if (fallen > 0.0) to.f_19789_ += (float) fallen;
         if (!to.f_19864_) to.m_20256_(from.m_20184_());
         if (from.jumped != null) { // the server's own jump fires its LivingJumpEvent; motion it set there comes back

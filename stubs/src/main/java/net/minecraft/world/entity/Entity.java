@@ -25,6 +25,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -337,7 +339,7 @@ public abstract class Entity implements CommandSource {
         onGround = f_19863_ && movement.f_82480_ < 0.0;
         m_6034_(m_20185_() + dx, m_20186_() + dy, m_20189_() + dz);
         if (onGround) {
-            f_19789_ = 0.0F;
+            checkFallDamage();
         } else if (dy < 0.0) {
             f_19789_ -= (float) dy;
         }
@@ -347,13 +349,29 @@ public abstract class Entity implements CommandSource {
                     dz != movement.f_82481_ ? 0.0 : velocity.f_82481_);
         }
         if (f_19863_) m_20334_(m_20184_().f_82479_, 0.0, m_20184_().f_82481_);
+        checkInsideBlocks();
         float speedFactor = getBlockSpeedFactor();
         m_20256_(m_20184_().m_82542_(speedFactor, 1.0, speedFactor));
     }
 
-    /** Speed and jump factors of the block the entity stands in or on; no block of the stand-in sets one (1.0). */
+    /** The speed factor of the block the entity is in, or else (1.0 there, outside water) of the block under it. */
     protected float getBlockSpeedFactor() {
-        return 1.0F;
+        if (level == null) return 1.0F;
+        BlockState in = level.m_8055_(m_20183_());
+        if (in.speedFactor() != 1.0F || in.m_60713_(Blocks.f_49990_)) return in.speedFactor();
+        return level.m_8055_(BlockPos.m_274561_(m_20185_(), m_20186_() - 0.5000001, m_20189_())).speedFactor();
+    }
+
+    /** Each block the box is inside acts on the entity (a cobweb holds it). */
+    protected void checkInsideBlocks() {
+        if (level == null) return;
+        AABB box = bb.m_82406_(1.0E-7);
+        for (int x = (int) Math.floor(box.f_82288_); x <= (int) Math.floor(box.f_82291_); x++)
+            for (int y = (int) Math.floor(box.f_82289_); y <= (int) Math.floor(box.f_82292_); y++)
+                for (int z = (int) Math.floor(box.f_82290_); z <= (int) Math.floor(box.f_82293_); z++) {
+                    BlockPos pos = new BlockPos(x, y, z);
+                    level.m_8055_(pos).entityInside(level, pos, this);
+                }
     }
 
     protected float getBlockJumpFactor() {
@@ -396,6 +414,16 @@ public abstract class Entity implements CommandSource {
 
     public void m_183634_() {
         f_19789_ = 0.0F;
+    }
+
+    /** On landing the fall distance turns into fall damage, then starts again from zero. */
+    public void checkFallDamage() {
+        if (f_19789_ > 0.0F) causeFallDamage(f_19789_, 1.0F, m_269291_().fall());
+        f_19789_ = 0.0F;
+    }
+
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        return false;
     }
 
     // ---- fluids

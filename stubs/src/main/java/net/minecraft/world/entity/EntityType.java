@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Rabbit;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
@@ -10,6 +11,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * A kind of entity: how to make one, its category and its box size. Vanilla kinds whose classes
@@ -54,7 +56,9 @@ public class EntityType<T extends Entity> {
 
     private static <T extends Entity> EntityType<T> vanilla(String id, @Nullable EntityFactory<T> factory,
             MobCategory category, float width, float height) {
-        return new EntityType<>(factory, category, width, height, 8, 3, "minecraft:" + id);
+        EntityType<T> type = new EntityType<>(factory, category, width, height, 8, 3, "minecraft:" + id);
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("minecraft", id), type); // for /summon, @e[type=..] and saving
+        return type;
     }
 
     /** A new entity of this type in the level, not yet added to it; null without a factory. */

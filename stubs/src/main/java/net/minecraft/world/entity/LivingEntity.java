@@ -72,6 +72,9 @@ public abstract class LivingEntity extends Entity {
     private boolean dead;
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
+    /** Ticks left of the grace after a hit, and that hit's amount. */
+    public int invulnerableTime;
+    private float lastHurt;
     @Nullable private InteractionHand usedHand;
     @Nullable private LivingEntity lastHurtByMob;
     public boolean swinging;
@@ -158,8 +161,9 @@ public abstract class LivingEntity extends Entity {
 
     /**
      * hurt, as Forge runs it: LivingAttackEvent may refuse the hit; a raised shield takes what
-     * ShieldBlockEvent lets it; then actuallyHurt; the attacker (unless an explosion) knocks the
-     * entity back 0.4; it dies at zero. Invulnerable, dead and removed entities take nothing.
+     * ShieldBlockEvent lets it; then actuallyHurt (for 10 ticks after a hit only what exceeds
+     * that hit); the attacker (unless an explosion) knocks the entity back 0.4; it dies at zero.
+     * Invulnerable, dead and removed entities take nothing.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
@@ -173,24 +177,40 @@ public abstract class LivingEntity extends Entity {
                 amount -= block.getBlockedDamage();
                 blocked = true;
                 if (!source.m_269533_(DamageTypeTags.f_268524_) && source.m_7640_() instanceof LivingEntity attacker) {
-                    attacker.m_147240_(0.5, attacker.m_20185_() - m_20185_(), attacker.m_20189_() - m_20189_());
+                    attacker.m_147240_(0.5, m_20185_() - attacker.m_20185_(), m_20189_() - attacker.m_20189_());
                 }
             }
         }
         if (amount <= 0.0F && blocked) return false;
-        actuallyHurt(source, amount);
-        f_20917_ = 10;
-        f_20916_ = 10;
-        f_19864_ = true;
+        boolean fresh = invulnerableTime <= 10;
+        if (fresh) {
+            lastHurt = amount;
+            invulnerableTime = 20;
+            actuallyHurt(source, amount);
+            f_20917_ = 10;
+            f_20916_ = 10;
+            f_19864_ = true;
+        } else {
+            if (amount <= lastHurt) return false;
+            actuallyHurt(source, amount - lastHurt);
+            lastHurt = amount;
+        }
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) lastHurtByMob = living;
-        if (attacker != null && !source.m_269533_(DamageTypeTags.f_268415_)) {
+        if (fresh && attacker != null && !source.m_269533_(DamageTypeTags.f_268415_)) {
             double dx = attacker.m_20185_() - m_20185_();
             double dz = attacker.m_20189_() - m_20189_();
             if (dx * dx + dz * dz > 1.0E-8) m_147240_(0.4, dx, dz);
         }
         if (isDeadOrDying()) die(source);
         return true;
+    }
+
+    /** Each block fallen beyond the third costs 1 health. */
+    @Override
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        int damage = (int) Math.ceil((distance - 3.0F) * multiplier);
+        return damage > 0 && m_6469_(source, damage);
     }
 
     /** LivingHurtEvent sees the amount before armor, LivingDamageEvent the amount then taken from health. */
@@ -566,6 +586,7 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         if (f_20916_ > 0) f_20916_--;
+        if (invulnerableTime > 0) invulnerableTime--;
         if (isDeadOrDying() && !m_9236_().f_46443_ && ++deathTime >= 20) remove(RemovalReason.KILLED);
         if (!m_9236_().f_46443_) tickEffects();
         updatingUsingItem();

@@ -106,6 +106,12 @@ public abstract class Player extends LivingEntity {
         return m_21223_() > 0.0F && m_21223_() < m_21233_();
     }
 
+    /** A bed refuses rest (not safe) while a monster within 8 blocks, 5 up or down, says it prevents it. */
+    public boolean restBlockedByMonsters() {
+        return !m_9236_().m_6443_(net.minecraft.world.entity.monster.Monster.class, m_20191_().m_82377_(8.0, 5.0, 8.0),
+                monster -> monster.isPreventingPlayerRest(this)).isEmpty();
+    }
+
     /** A player walks at its movement speed attribute. */
     @Override
     public float m_6113_() {

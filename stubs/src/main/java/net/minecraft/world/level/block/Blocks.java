@@ -11,6 +11,10 @@ public final class Blocks {
     public static final Block DIRT = register("dirt", new Block(Properties.m_284310_().strength(0.5F)), "dirt");
     public static final Block f_49990_ = register("water", new LiquidBlock(Fluids.f_76193_, Properties.m_284310_().m_60910_().strength(100.0F)));
     public static final Block f_49991_ = register("lava", new LiquidBlock(Fluids.f_76195_, Properties.m_284310_().m_60910_().strength(100.0F)));
+    public static final Block SOUL_SAND = register("soul_sand", new Block(Properties.m_284310_().strength(0.5F).speedFactor(0.4F)));
+    public static final Block COBWEB = register("cobweb", new Block(Properties.m_284310_().m_60910_().strength(4.0F).stuck(0.25, 0.05)));
+    public static final Block POWDER_SNOW = register("powder_snow", new Block(Properties.m_284310_().m_60910_().strength(0.25F).stuck(0.9, 1.5)));
+    public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", new Block(Properties.m_284310_().m_60910_().stuck(0.8, 0.75)));
     public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().m_60955_().strength(2.5F)), "chest");
 
     private Blocks() {

@@ -17,8 +17,13 @@ public abstract class BlockBehaviour {
     protected final boolean isAir;
     protected final float destroyTime;
     protected final boolean requiresCorrectToolForDrops;
+    protected final float speedFactor;
+    /** How much of its motion an entity inside keeps on its next move (cobweb-like blocks); none when null. */
+    protected final net.minecraft.world.phys.Vec3 stuckMultiplier;
 
     protected BlockBehaviour(Properties properties) {
+        this.speedFactor = properties.speedFactor;
+        this.stuckMultiplier = properties.stuckMultiplier;
         this.hasCollision = properties.hasCollision;
         this.canOcclude = properties.canOcclude;
         this.isAir = properties.isAir;
@@ -41,6 +46,18 @@ public abstract class BlockBehaviour {
         boolean isAir;
         float destroyTime;
         boolean requiresCorrectToolForDrops;
+        float speedFactor = 1.0F;
+        net.minecraft.world.phys.Vec3 stuckMultiplier;
+
+        public Properties speedFactor(float speedFactor) {
+            this.speedFactor = speedFactor;
+            return this;
+        }
+
+        public Properties stuck(double horizontal, double vertical) {
+            stuckMultiplier = new net.minecraft.world.phys.Vec3(horizontal, vertical, horizontal);
+            return this;
+        }
 
         public static Properties m_284310_() {
             return new Properties();
@@ -134,8 +151,14 @@ public abstract class BlockBehaviour {
             return player.getDigSpeed(m_7160_(), pos) / hardness / (player.hasCorrectToolForDrops(m_7160_()) ? 30 : 100);
         }
 
-        /** Called while an entity stands inside this block; these blocks have no inside effect. */
+        public float speedFactor() {
+            return ((BlockBehaviour) owner).speedFactor;
+        }
+
+        /** Called while an entity is inside this block: cobweb-like blocks hold it. */
         public void entityInside(Level level, BlockPos pos, Entity entity) {
+            net.minecraft.world.phys.Vec3 stuck = ((BlockBehaviour) owner).stuckMultiplier;
+            if (stuck != null) entity.makeStuckInBlock(m_7160_(), stuck);
         }
     }
 }
