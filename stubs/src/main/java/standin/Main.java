@@ -50,6 +50,9 @@ public final class Main {
             } else if (line.startsWith("chat ")) { // "chat [2]" clicks the newest chat line holding "[2]"
                 System.out.println("[result] " + host.clickChat(player, line.substring(5).strip()));
                 host.tick(1);
+            } else if (line.startsWith("tab ")) { // "tab /augment admin add Player rebalance:s" prints the completions
+                host.server().getCommands().getDispatcher().getCompletionSuggestions(line.substring(4).strip().replaceFirst("^/", ""),
+                        player.m_20203_()).join().getList().forEach(s -> System.out.println("[suggest] " + s.text()));
             } else if (line.matches("(key|click|scroll) .+")) {
                 input(host, line);
             } else {

@@ -1,5 +1,6 @@
 package dev.rebalance.effects;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,12 +9,14 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** J19: hunger, meals, poison and crisis surge. */
+/** J19: hunger, meals, poison, crisis surge, sure footing and fluid form. */
 class SurvivalTest extends EffectsHost {
     /** Runs until 8 food points would have drained (saturation goes first). */
     private int drain() {
@@ -33,8 +36,11 @@ class SurvivalTest extends EffectsHost {
         host.tick(1);
         assertFalse(player.m_21023_(MobEffects.f_19614_), "poison removed");
         double walk = player.m_21133_(Attributes.f_22279_);
-        player.m_6469_(level.m_269111_().m_269264_(), 15.0F);
-        assertEquals(walk * 3, player.m_21133_(Attributes.f_22279_), 1.0E-6, "surge at 5 of 20 health");
+        player.m_6469_(level.m_269111_().m_269264_(), 13.0F);
+        assertEquals(walk, player.m_21133_(Attributes.f_22279_), 1.0E-6, "no surge at 7 of 20 health");
+        host.tick(20);
+        player.m_6469_(level.m_269111_().m_269264_(), 2.5F);
+        assertEquals(walk * 3, player.m_21133_(Attributes.f_22279_), 1.0E-6, "surge at 30% of health or less");
         host.tick(101);
         assertEquals(walk, player.m_21133_(Attributes.f_22279_), 1.0E-6, "surge over after 100 ticks");
     }
@@ -52,7 +58,35 @@ class SurvivalTest extends EffectsHost {
         assertEquals(14.0F, player.m_21223_(), 0.5F, "healed by the apple's 4");
     }
 
-    /** How far a still zombie standing 0.2 beside the player is moved in 10 ticks, and the player with it. */
+    /** Blocks walked in 20 ticks of W along +z over the floor, through the block at leg height. */
+    private double walk(Block floor, Block in) {
+        for (int z = 0; z <= 8; z++) {
+            set(0, 63, z, floor);
+            set(0, 64, z, in);
+        }
+        player.m_146922_(0.0F);
+        player.m_6021_(0.5, 64, 0.5);
+        host.tick(5);
+        double start = player.m_20189_();
+        host.client().pressKey(87);
+        host.tick(20);
+        host.client().releaseKey(87);
+        for (int z = 0; z <= 8; z++) set(0, 64, z, Blocks.f_50016_);
+        return player.m_20189_() - start;
+    }
+
+    @Test
+    void sureFootedPlayerKeepsPaceOnSoulSandCobwebPowderSnowBerriesAndWater() {
+        host.client().pressKey(256);
+        double stone = walk(Blocks.f_50069_, Blocks.f_50016_);
+        Block[][] terrain = {{Blocks.SOUL_SAND, Blocks.f_50016_}, {Blocks.f_50069_, Blocks.COBWEB},
+                {Blocks.f_50069_, Blocks.POWDER_SNOW}, {Blocks.f_50069_, Blocks.SWEET_BERRY_BUSH}, {Blocks.f_50069_, Blocks.f_49990_}};
+        for (Block[] t : terrain) assertTrue(walk(t[0], t[1]) < 0.9 * stone, t[0] + " " + t[1] + " slows");
+        add("sure_footing");
+        for (Block[] t : terrain) assertTrue(walk(t[0], t[1]) > 0.85 * stone, t[0] + " " + t[1] + " keeps pace");
+    }
+
+    /** How far a still zombie 0.2 beside the player is moved in 10 ticks, and the player with it. */
     private double[] shove(Zombie zombie) {
         player.m_6021_(0.5, 64, 0.5);
         zombie.m_6021_(0.7, 64, 0.5);
@@ -66,11 +100,9 @@ class SurvivalTest extends EffectsHost {
         Zombie zombie = zombie(0.7, 0.5);
         zombie.m_21557_(true);
         double[] pushed = shove(zombie);
-        assertTrue(pushed[0] > 0.05 && pushed[1] < -0.05, "both pushed apart: " + pushed[0] + " " + pushed[1]);
+        assertTrue(pushed[0] > 0.05 && pushed[1] < -0.05, "both pushed apart");
         add("fluid_form");
         host.tick(20);
-        pushed = shove(zombie);
-        assertEquals(0.0, pushed[0], 1.0E-6, "zombie not pushed");
-        assertEquals(0.0, pushed[1], 1.0E-6, "player not pushed");
+        assertArrayEquals(new double[] {0, 0}, shove(zombie), 1.0E-6, "neither pushed");
     }
 }

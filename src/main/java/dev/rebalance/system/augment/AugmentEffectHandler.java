@@ -30,6 +30,8 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
+import net.minecraftforge.event.entity.living.LootingLevelEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -49,6 +51,8 @@ public final class AugmentEffectHandler {
     public static final ResourceLocation KING_BEE = id("king_bee");
     public static final ResourceLocation RABBIT_MAGIC = id("rabbit_magic");
     public static final ResourceLocation HOSTILE_SENSE = id("hostile_sense");
+    public static final ResourceLocation KNOCKBACK = id("virtual_knockback");
+    public static final ResourceLocation LOOTING = id("virtual_looting");
     private static final ResourceLocation JUGGERNAUT_ACTIVE = id("juggernaut_active");
     private static final ResourceLocation JUGGERNAUT_COOLDOWN = id("juggernaut_cooldown");
     /**
@@ -77,6 +81,9 @@ public final class AugmentEffectHandler {
      */
     private static final long RABBIT_MAGIC_INTERVAL_TICKS = 10L * 20L;
     private static final double RABBIT_MAGIC_RANGE = 16.0;
+    /** The entity a player's hand just hit, whose knockback gains 0.5 per virtual Knockback level. */
+    private static Entity knockbackTarget;
+    private static float knockbackBonus;
 
     private AugmentEffectHandler() {
     }
@@ -95,6 +102,7 @@ public final class AugmentEffectHandler {
 
     @SubscribeEvent
     public static void onLivingDamage(LivingDamageEvent event) {
+        knockbackTarget = null;
         // Zero or negative damage triggers nothing: no multipliers, no combat entry and no crisis
         // check.
         if (event.getAmount() <= 0.0F) {
@@ -147,8 +155,31 @@ public final class AugmentEffectHandler {
         boolean directMelee = event.getSource().m_7640_() == attacker;
         boolean projectile = event.getSource().m_7640_() instanceof Projectile;
         boolean bareHanded = attacker.m_21205_().m_41619_();
+        int knockback = AugmentSelectionService.getStack(attacker, KNOCKBACK);
+        if (directMelee && knockback > 0) {
+            knockbackTarget = event.getEntity();
+            knockbackBonus = 0.5F * knockback;
+        }
         if (directMelee && event.getEntity() != attacker && bareHanded && AugmentSelectionService.getStack(attacker, SALAMANDER) > 0) {
             event.getEntity().m_20254_(4);
+        }
+    }
+
+    /** The knockback that follows the hit, once. */
+    @SubscribeEvent
+    public static void onKnockback(LivingKnockBackEvent event) {
+        if (event.getEntity() != knockbackTarget) {
+            return;
+        }
+        knockbackTarget = null;
+        event.setStrength(event.getStrength() + knockbackBonus);
+    }
+
+    /** One more Looting level per stack for a player's kills. */
+    @SubscribeEvent
+    public static void onLootingLevel(LootingLevelEvent event) {
+        if (event.getDamageSource() != null && event.getDamageSource().m_7639_() instanceof ServerPlayer player) {
+            event.setLootingLevel(event.getLootingLevel() + AugmentSelectionService.getStack(player, LOOTING));
         }
     }
 

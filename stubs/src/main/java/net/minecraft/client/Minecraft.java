@@ -308,6 +308,20 @@ public class Minecraft implements Executor {
         if (f_91080_ != null) f_91080_.m_6050_(x, y, delta);
     }
 
+    /** Whether the entity is drawn with a glowing outline. */
+    public boolean shouldEntityAppearGlowing(net.minecraft.world.entity.Entity entity) {
+        return entity.isCurrentlyGlowing();
+    }
+
+    /** The entities of the client level that the outline pass draws this frame. */
+    public List<net.minecraft.world.entity.Entity> outlinedEntities() {
+        List<net.minecraft.world.entity.Entity> outlined = new java.util.ArrayList<>();
+        if (f_91073_ != null) for (net.minecraft.world.entity.Entity entity : f_91073_.entitiesForRendering()) {
+            if (shouldEntityAppearGlowing(entity)) outlined.add(entity);
+        }
+        return outlined;
+    }
+
     /** Every entity of the client level drawn through its registered renderer: what each drew. */
     public List<EntityRenderDispatcher.Drawn> renderEntities(float partialTick) {
         return f_91073_ == null ? List.of() : entityRenderDispatcher.renderAll(f_91073_.entitiesForRendering(), partialTick);

@@ -4,6 +4,7 @@ package net.minecraft.resources;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonElement;
@@ -15,6 +16,10 @@ import net.minecraft.server.packs.resources.ResourceManager;
 
 /** Reads the data-pack JSON of the data-driven registries (worldgen and the like). */
 public class RegistryDataLoader {
+    /** The worldgen registries the stand-in reads when a world's data packs load. */
+    public static final List<String> WORLDGEN = List.of("worldgen/biome", "worldgen/configured_feature",
+            "worldgen/placed_feature", "worldgen/noise_settings", "worldgen/structure_set");
+
     /**
      * Every element of one registry directory (for example worldgen/placed_feature): element id to
      * its parsed JSON. The stand-in has no codecs for these registries, so the JSON is the element.

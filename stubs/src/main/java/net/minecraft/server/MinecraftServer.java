@@ -27,6 +27,9 @@ import javax.annotation.Nullable;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.resources.RegistryDataLoader;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -38,8 +41,12 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.world.MobSpawnSettingsBuilder;
+import net.minecraftforge.common.world.ModifiableBiomeInfo;
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.OnDatapackSyncEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -61,6 +68,10 @@ public class MinecraftServer implements CommandSource {
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     @Nullable private GameProfile singleplayerProfile;
     @Nullable private ResourceManager resources;
+    private final Map<String, Map<ResourceLocation, com.google.gson.JsonElement>> worldgen = new LinkedHashMap<>();
+    private Map<ResourceLocation, MobSpawnSettingsBuilder> biomeSpawns = Map.of();
+    private LootDataManager lootData;
+    private StructureTemplateManager structures;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -77,6 +88,9 @@ public class MinecraftServer implements CommandSource {
         overworld.load();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         loadResources();
+        // The world's registries: worldgen JSON as the packs hold it (mixins may rewrite it), biomes after Forge's modifiers.
+        for (String directory : RegistryDataLoader.WORLDGEN) worldgen.put(directory, RegistryDataLoader.loadRegistryContents(resources, directory));
+        biomeSpawns = ModifiableBiomeInfo.applyBiomeModifiers(resources, worldgen.get("worldgen/biome"));
     }
 
     /** /reload: loads the data packs again and syncs every player. */
@@ -88,6 +102,10 @@ public class MinecraftServer implements CommandSource {
     /** The functions first, then the listeners the mods add, over the classpath's data/ and the world's packs. */
     private void loadResources() {
         resources = new MultiPackResourceManager(packs());
+        TagLoader.bindItemTags(RegistryDataLoader.loadRegistryContents(resources, "tags/items"));
+        for (ServerLevel level : levels.values()) level.getRecipeManager().load(RegistryDataLoader.loadRegistryContents(resources, "recipes"));
+        lootData = new LootDataManager(resources);
+        structures = new StructureTemplateManager(resources, StructureTemplateManager.blocks());
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
         List<PreparableReloadListener> listeners = new ArrayList<>();
@@ -126,6 +144,25 @@ public class MinecraftServer implements CommandSource {
     @Nullable
     public ResourceManager getResourceManager() {
         return resources;
+    }
+
+    /** A worldgen registry read at start ("worldgen/placed_feature", ...): element id to JSON. */
+    public Map<ResourceLocation, com.google.gson.JsonElement> registry(String directory) {
+        return worldgen.getOrDefault(directory, Map.of());
+    }
+
+    /** A biome's spawn settings, or null for an unknown biome. */
+    @Nullable
+    public MobSpawnSettingsBuilder biomeSpawns(ResourceLocation biome) {
+        return biomeSpawns.get(biome);
+    }
+
+    public LootDataManager getLootData() {
+        return lootData;
+    }
+
+    public StructureTemplateManager getStructureManager() {
+        return structures;
     }
 
     // ---- players

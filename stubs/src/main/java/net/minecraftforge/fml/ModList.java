@@ -14,8 +14,9 @@ public final class ModList {
         return INSTANCE;
     }
 
+    /** Also true for a mod named in the system property standin.mods (comma-separated, e.g. "create,quark,epicfight"). */
     public boolean isLoaded(String modId) {
-        return loaded.contains(modId);
+        return loaded.contains(modId) || java.util.List.of(System.getProperty("standin.mods", "").split(",")).contains(modId);
     }
 
     public void setLoaded(String modId, boolean present) {

@@ -35,6 +35,8 @@ public class ServerLevel extends Level {
     private static final Logger LOG = LogUtils.getLogger();
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
+    /** The world's generator (the stand-in's world has one seed). */
+    public final net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator generator = new net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator(0L);
     private final File levelFile;
     private BlockPos spawn = new BlockPos(0, 64, 0);
 

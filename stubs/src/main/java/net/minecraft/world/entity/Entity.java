@@ -47,6 +47,7 @@ public abstract class Entity implements CommandSource {
     protected static final int FLAG_SHIFT_KEY_DOWN = 1;
     protected static final int FLAG_SPRINTING = 3;
     protected static final int FLAG_INVISIBLE = 5;
+    protected static final int FLAG_GLOWING = 6;
     protected static final int FLAG_FALL_FLYING = 7;
 
     private final EntityType<?> type;
@@ -569,6 +570,11 @@ public abstract class Entity implements CommandSource {
     protected void setSharedFlag(int flag, boolean set) {
         byte flags = f_19804_.m_135370_(DATA_SHARED_FLAGS_ID);
         f_19804_.m_135381_(DATA_SHARED_FLAGS_ID, (byte) (set ? flags | 1 << flag : flags & ~(1 << flag)));
+    }
+
+    /** Glowing as the client sees it (the shared flag the server sets). */
+    public boolean isCurrentlyGlowing() {
+        return getSharedFlag(FLAG_GLOWING);
     }
 
     public boolean m_6144_() {

@@ -45,6 +45,7 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
+import net.minecraftforge.event.entity.living.LootingLevelEvent;
 import net.minecraftforge.event.entity.living.ShieldBlockEvent;
 
 /**
@@ -259,13 +260,24 @@ public abstract class LivingEntity extends Entity {
         if (!m_9236_().f_46443_) dropAllDeathLoot(source);
     }
 
-    /** The loot goes through LivingDropsEvent into the level; a player who killed it gets its experience. */
+    /**
+     * The loot, rolled at the killer's Looting level (as LootingLevelEvent leaves it), goes through
+     * LivingDropsEvent into the level; a player who killed it gets its experience.
+     */
     protected void dropAllDeathLoot(DamageSource source) {
+        int looting = source.m_7639_() instanceof LivingEntity killer
+                ? net.minecraft.world.item.enchantment.EnchantmentHelper.m_44836_(net.minecraft.world.item.enchantment.Enchantments.MOB_LOOTING, killer) : 0;
+        LootingLevelEvent event = new LootingLevelEvent(this, source, looting);
+        MinecraftForge.EVENT_BUS.post(event);
+        lootingLevel = event.getLootingLevel();
         List<ItemEntity> drops = new ArrayList<>();
         dropFromLootTable(source, drops);
         if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) drops.forEach(m_9236_()::m_7967_);
         if (source.m_7639_() instanceof Player killer && getExperienceReward() > 0) killer.giveExperiencePoints(getExperienceReward());
     }
+
+    /** The Looting level of the loot being dropped now. */
+    protected int lootingLevel;
 
     /** What the entity's loot table drops, as item entities where it died; nothing by default. */
     protected void dropFromLootTable(DamageSource source, List<ItemEntity> drops) {

@@ -79,6 +79,7 @@ public final class Items {
     public static final Item f_151059_ = register("spyglass", new Item(props().m_41487_(1)));
     public static final Item f_151087_ = register("pointed_dripstone", new Item(props()));
     public static final Item f_271356_ = register("brush", new Item(props().m_41503_(64)));
+    public static final Item OAK_PLANKS = register("oak_planks", new Item(props()));
 
     private Items() {
     }

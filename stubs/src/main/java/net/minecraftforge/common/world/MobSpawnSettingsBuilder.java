@@ -1,14 +1,32 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraftforge.common.world;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** The spawn settings of a biome while modifiers edit them: mutable lists per category. */
 public class MobSpawnSettingsBuilder extends MobSpawnSettings.Builder {
+    /** From a biome's JSON: creature_spawn_probability and spawners ({"monster": [{type, weight, minCount, maxCount}]}). */
+    public MobSpawnSettingsBuilder(JsonObject biome) {
+        if (biome.has("creature_spawn_probability")) m_48368_(biome.get("creature_spawn_probability").getAsFloat());
+        JsonObject spawners = biome.has("spawners") ? biome.getAsJsonObject("spawners") : new JsonObject();
+        for (MobCategory category : MobCategory.values())
+            for (JsonElement e : spawners.has(category.getName()) ? spawners.getAsJsonArray(category.getName()) : new JsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                getSpawner(category).add(new MobSpawnSettings.SpawnerData(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(s.get("type").getAsString())),
+                        s.get("weight").getAsInt(), s.get("minCount").getAsInt(), s.get("maxCount").getAsInt()));
+            }
+    }
+
     public List<MobSpawnSettings.SpawnerData> getSpawner(MobCategory category) {
         return spawners.computeIfAbsent(category, c -> new ArrayList<>());
     }

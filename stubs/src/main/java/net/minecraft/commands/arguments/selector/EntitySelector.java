@@ -64,7 +64,7 @@ public class EntitySelector {
             case ALL_ENTITIES -> {
                 List<Entity> all = new ArrayList<>();
                 if (source.getLevel() != null) source.getLevel().m_8583_().forEach(all::add);
-                yield all.stream().filter(e -> !e.m_213877_());
+                yield all.stream().filter(Entity::m_6084_);
             }
         };
         Stream<Entity> matching = found.map(e -> (Entity) e).filter(e -> type == null || e.m_6095_() == type);

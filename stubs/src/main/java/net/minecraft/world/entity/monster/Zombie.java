@@ -28,7 +28,9 @@ public class Zombie extends Monster {
 
     @Override
     protected void dropFromLootTable(DamageSource source, List<ItemEntity> drops) {
-        drops.add(new ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), new ItemStack(Items.f_42583_)));
+        // One rotten flesh, and up to one more for each Looting level.
+        int count = 1 + m_217043_().m_188503_(lootingLevel + 1);
+        drops.add(new ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), new ItemStack(Items.f_42583_, count)));
     }
 
     @Override

@@ -6,6 +6,7 @@ public final class Enchantments {
     public static final Enchantment f_44984_ = new Enchantment("minecraft:efficiency", 5);
     public static final Enchantment f_44987_ = new Enchantment("minecraft:fortune", 3);
     public static final Enchantment f_44960_ = new Enchantment("minecraft:quick_charge", 3);
+    public static final Enchantment MOB_LOOTING = new Enchantment("minecraft:looting", 3);
     public static final Enchantment f_44961_ = new Enchantment("minecraft:piercing", 4);
 
     private Enchantments() {

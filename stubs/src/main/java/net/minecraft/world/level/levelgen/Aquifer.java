@@ -21,7 +21,10 @@ public interface Aquifer {
         }
     }
 
-    /** Picks the fluid of each cell: lava deep down, air above the sea, water in between. */
+    /**
+     * Picks the fluid of each cave cell from the aquifer centred on its 16x12x16 region: lava deep
+     * down, the sea near the surface (open to it), and interior water in between.
+     */
     class NoiseBasedAquifer implements Aquifer {
         private final PositionalRandomFactory f_188410_;
         private final int seaLevel;
@@ -34,17 +37,17 @@ public interface Aquifer {
         }
 
         public BlockState fluidAt(int x, int y, int z) {
-            return computeFluid(x, y, z).at(y);
+            return computeFluid(Math.floorDiv(x, 16) * 16 + 8, Math.floorDiv(y, 12) * 12 + 6, Math.floorDiv(z, 16) * 16 + 8).at(y);
         }
 
         private FluidStatus computeFluid(int x, int y, int z) {
             if (y < lavaLevel) {
                 return new FluidStatus(lavaLevel, Blocks.f_49991_.m_49966_());
             }
-            if (y >= seaLevel) {
-                return new FluidStatus(DimensionType.f_188294_, Blocks.f_50016_.m_49966_());
+            if (y >= seaLevel - 12) {
+                return new FluidStatus(seaLevel, Blocks.f_49990_.m_49966_());
             }
-            return new FluidStatus(seaLevel, Blocks.f_49990_.m_49966_());
+            return new FluidStatus(y + 6, Blocks.f_49990_.m_49966_());
         }
     }
 }

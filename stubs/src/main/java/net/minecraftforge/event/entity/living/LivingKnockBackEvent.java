@@ -7,7 +7,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 /** Posted before a living entity is knocked back; canceling prevents the knockback. */
 @Cancelable
 public class LivingKnockBackEvent extends LivingEvent {
-    private final float strength;
+    private float strength;
     private final double ratioX;
     private final double ratioZ;
 
@@ -20,6 +20,10 @@ public class LivingKnockBackEvent extends LivingEvent {
 
     public float getStrength() {
         return strength;
+    }
+
+    public void setStrength(float strength) {
+        this.strength = strength;
     }
 
     public double getRatioX() {

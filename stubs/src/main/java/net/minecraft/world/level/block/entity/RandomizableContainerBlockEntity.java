@@ -5,15 +5,54 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 
-/** A block entity holding a fixed number of item slots (a chest, barrel, ...). */
+/** A block entity holding a fixed number of item slots (a chest, barrel, ...), maybe filled from a loot table on first opening. */
 public abstract class RandomizableContainerBlockEntity {
     private final List<ItemStack> items;
     private boolean changed;
+    @Nullable private ResourceLocation lootTable;
+    private long lootTableSeed;
 
     protected RandomizableContainerBlockEntity(int size) {
         this.items = new ArrayList<>(Collections.nCopies(size, ItemStack.f_41583_));
+    }
+
+    public void setLootTable(ResourceLocation lootTable, long seed) {
+        this.lootTable = lootTable;
+        this.lootTableSeed = seed;
+    }
+
+    /** The menu a player opening the container sees; a loot container is filled first. */
+    public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) {
+        unpackLootTable(player);
+        return new ChestMenu(inventory, this);
+    }
+
+    /**
+     * Rolls the loot table (once) with the seed, or else a fresh random, and puts each stack in a
+     * random empty slot; what finds none is lost.
+     */
+    public void unpackLootTable(@Nullable Player player) {
+        if (lootTable == null || player == null || !(player.m_9236_() instanceof ServerLevel level)) return;
+        RandomSource random = lootTableSeed == 0L ? RandomSource.create() : RandomSource.create(lootTableSeed);
+        List<ItemStack> loot = level.m_7654_().getLootData().getLootTable(lootTable).getRandomItems(random);
+        lootTable = null;
+        List<Integer> empty = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) if (items.get(i).m_41619_()) empty.add(i);
+        for (ItemStack stack : loot) {
+            if (!stack.m_41619_() && !empty.isEmpty()) items.set(empty.remove(random.m_188503_(empty.size())), stack);
+        }
+        m_6596_();
     }
 
     public int m_6643_() {

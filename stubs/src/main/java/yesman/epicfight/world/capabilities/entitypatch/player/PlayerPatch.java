@@ -3,10 +3,12 @@ package yesman.epicfight.world.capabilities.entitypatch.player;
 
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.fml.ModList;
 
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
@@ -14,8 +16,15 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
 public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     private final Map<InteractionHand, CapabilityItem> held = new EnumMap<>(InteractionHand.class);
 
+    private static final Map<Player, PlayerPatch<?>> PATCHES = new WeakHashMap<>();
+
     public PlayerPatch(T original) {
         super(original);
+    }
+
+    /** The patch Epic Fight attaches to a player, or null when Epic Fight is not loaded. */
+    public static PlayerPatch<?> of(Player player) {
+        return ModList.get().isLoaded("epicfight") ? PATCHES.computeIfAbsent(player, PlayerPatch::new) : null;
     }
 
     /** The player's attack speed attribute (the same for either hand). */

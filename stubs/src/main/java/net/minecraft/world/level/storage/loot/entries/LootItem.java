@@ -9,6 +9,12 @@ import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
 
 /** A loot entry that makes one item, chosen by weight, then changed by its functions. */
 public record LootItem(Item item, int weight, List<LootItemFunction> functions) {
+    public net.minecraft.world.item.ItemStack create(net.minecraft.util.RandomSource random) {
+        net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(item);
+        for (LootItemFunction function : functions) stack = function.apply(stack, random);
+        return stack;
+    }
+
     public static Builder m_79579_(Item item) {
         return new Builder(item);
     }
