@@ -1,11 +1,11 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraft.tags;
 
-import net.minecraft.core.registries.RegistryKey;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public record TagKey<T>(RegistryKey<T> registry, ResourceLocation location) {
-    public static <T> TagKey<T> create(RegistryKey<T> registry, ResourceLocation location) {
+public record TagKey<T>(ResourceKey<T> registry, ResourceLocation location) {
+    public static <T> TagKey<T> create(ResourceKey<T> registry, ResourceLocation location) {
         return new TagKey<>(registry, location);
     }
 

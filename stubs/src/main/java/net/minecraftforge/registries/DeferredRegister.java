@@ -7,19 +7,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import net.minecraft.core.registries.RegistryKey;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 /** Entries of one mod for one registry, created from their suppliers when that registry's RegisterEvent runs. */
 public class DeferredRegister<T> {
-    private final RegistryKey<T> registryKey;
+    private final ResourceKey<T> registryKey;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
     private boolean registered;
 
-    private DeferredRegister(RegistryKey<T> registryKey, String modid) {
+    private DeferredRegister(ResourceKey<T> registryKey, String modid) {
         this.registryKey = registryKey;
         this.modid = modid;
     }
@@ -28,7 +28,7 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registry.getRegistryKey(), modid);
     }
 
-    public static <B> DeferredRegister<B> create(RegistryKey<B> key, String modid) {
+    public static <B> DeferredRegister<B> create(ResourceKey<B> key, String modid) {
         return new DeferredRegister<>(key, modid);
     }
 
@@ -65,7 +65,7 @@ public class DeferredRegister<T> {
         return new ArrayList<>(entries.keySet());
     }
 
-    public RegistryKey<T> getRegistryKey() {
+    public ResourceKey<T> getRegistryKey() {
         return registryKey;
     }
 }

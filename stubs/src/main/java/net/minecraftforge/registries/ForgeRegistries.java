@@ -6,7 +6,7 @@ import java.util.List;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.core.registries.RegistryKey;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -31,8 +31,8 @@ public final class ForgeRegistries {
     }
 
     public static final class Keys {
-        public static final RegistryKey<Codec<? extends BiomeModifier>> BIOME_MODIFIER_SERIALIZERS =
-                new RegistryKey<>(new ResourceLocation("forge", "biome_modifier_serializers"));
+        public static final ResourceKey<Codec<? extends BiomeModifier>> BIOME_MODIFIER_SERIALIZERS =
+                ResourceKey.createRegistryKey(new ResourceLocation("forge", "biome_modifier_serializers"));
 
         private Keys() {
         }

@@ -9,20 +9,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import net.minecraft.core.registries.RegistryKey;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
-    private final RegistryKey<V> key;
+    private final ResourceKey<V> key;
     private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
-    public ForgeRegistry(RegistryKey<V> key) {
+    public ForgeRegistry(ResourceKey<V> key) {
         this.key = key;
     }
 
     @Override
-    public RegistryKey<V> getRegistryKey() {
+    public ResourceKey<V> getRegistryKey() {
         return key;
     }
 

@@ -4,12 +4,12 @@ package net.minecraftforge.registries;
 import java.util.Collection;
 import java.util.Set;
 
-import net.minecraft.core.registries.RegistryKey;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 /** An id <-> object registry; iterates its objects in registration order. */
 public interface IForgeRegistry<V> extends Iterable<V> {
-    RegistryKey<V> getRegistryKey();
+    ResourceKey<V> getRegistryKey();
 
     void register(ResourceLocation key, V value);
 

@@ -1,7 +1,7 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraftforge.registries;
 
-import net.minecraft.core.registries.RegistryKey;
+import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.eventbus.api.Event;
 
 /** Posted on the mod bus once per registry; DeferredRegisters fill their entries for that registry. */
@@ -12,7 +12,7 @@ public class RegisterEvent extends Event {
         this.registry = registry;
     }
 
-    public RegistryKey<?> getRegistryKey() {
+    public ResourceKey<?> getRegistryKey() {
         return registry.getRegistryKey();
     }
 
