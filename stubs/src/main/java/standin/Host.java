@@ -200,7 +200,7 @@ public final class Host {
         pending++;
         Runnable task = () -> {
             pending--;
-            handler.accept(new NetworkEvent.Context(direction, toServer ? clientPlayer : null));
+            handler.accept(new NetworkEvent.Context(toServer ? clientPlayer : null));
         };
         if (toServer) server.execute(task);
         else client.execute(task);

@@ -7,7 +7,10 @@ import java.nio.file.Path;
 import java.util.List;
 
 import dev.rebalance.client.augment.WorldDecisionScreen;
+import dev.rebalance.core.ModItems;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -61,6 +64,13 @@ class AugmentScreensTest {
         ServerPlayer other = host.login("Other");
         assertEquals(QUESTION, host.screenText());
         assertEquals(List.of("Waiting for an administrator to decide whether augments are enabled in this world."), host.chat(other));
+        host.play(admin); // the admin's game joins again: no question until the server asks
+        assertEquals("", host.screenText());
+        admin.m_150109_().m_6836_(admin.m_150109_().selected, new ItemStack(ModItems.DENY_AUGMENTS.get()));
+        host.useItem(admin, InteractionHand.MAIN_HAND);
+        host.tick(10);
+        assertEquals(QUESTION, host.screenText(), "a legacy item asks again");
+        assertTrue(admin.m_21205_().m_41619_(), "and is gone");
         click("Yes");
         assertEquals("Augments are now enabled in this world.", last(other));
         assertTrue(host.screenText().startsWith("Augments\nChoices: 1  |  Kill progress: 0/10\nChoose\nOwned\n1\n"));

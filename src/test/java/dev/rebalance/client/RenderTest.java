@@ -14,9 +14,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher.Drawn;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -41,7 +45,7 @@ class RenderTest {
     void eachModEntityIsDrawnByItsRendererInTheClientLevel() {
         Host host = Host.boot(dir);
         try {
-            host.login("Dev");
+            ServerPlayer dev = host.login("Dev");
             Minecraft mc = host.client();
             int x = 0;
             for (String id : List.of("meat_hook", "honor_guard", "kill_team", "squad_arrow", "augment_snowball", "rolling_snowball",
@@ -85,6 +89,21 @@ class RenderTest {
             Vertex before = drawn(frame.get(5), rolling).get(0), after = drawn(mc.renderEntities(1).get(5), rolling).get(0);
             assertEquals(48, drawn(frame.get(5), rolling).size());
             assertEquals(5.0, Math.toDegrees(Math.atan2(before.z(), before.x() - 60) - Math.atan2(after.z(), after.x() - 60)), 1e-3);
+
+            // A pinball snowball grows 1.25 times on the server when it hits; its client copy is drawn that large.
+            ServerLevel level = dev.m_284548_();
+            Zombie zombie = EntityType.f_20501_.m_20615_(level);
+            zombie.m_6034_(100, 64, 0);
+            level.m_7967_(zombie);
+            AugmentSnowballEntity ball = new AugmentSnowballEntity(level, dev);
+            ball.configure(false, true);
+            ball.m_6034_(97, 65, 0);
+            ball.m_20256_(new Vec3(1.5, 0, 0));
+            level.m_7967_(ball);
+            host.tick(3);
+            Drawn copy = mc.renderEntities(0).stream().filter(d -> d.entity().m_19879_() == ball.m_19879_()).findFirst().get();
+            assertEquals(1.25F, ball.visualScale());
+            assertEquals(1.25, width(drawn(copy, "rebalance:textures/item/augment_snowball.png")), 1e-4);
         } finally {
             host.stop();
         }

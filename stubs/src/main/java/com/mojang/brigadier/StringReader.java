@@ -20,10 +20,6 @@ public class StringReader {
     public void skip() { cursor++; }
     public String getRemaining() { return string.substring(cursor); }
 
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) cursor++;
-    }
-
     /** Reads up to the next space (or the end). */
     public String readUntilSpace() {
         int start = cursor;

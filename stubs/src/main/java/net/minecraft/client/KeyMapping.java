@@ -17,8 +17,6 @@ public class KeyMapping {
     private static final Map<InputConstants.Key, List<KeyMapping>> MAP = new HashMap<>();
 
     private final String name;
-    private final String category;
-    private final KeyConflictContext conflictContext;
     private final InputConstants.Key defaultKey;
     private InputConstants.Key key;
     private boolean isDown;
@@ -27,8 +25,6 @@ public class KeyMapping {
     public KeyMapping(String name, KeyConflictContext conflictContext, InputConstants.Type type, int keyCode,
             String category) {
         this.name = name;
-        this.category = category;
-        this.conflictContext = conflictContext;
         this.key = this.defaultKey = type.m_84895_(keyCode);
         KeyMapping replaced = ALL.put(name, this);
         if (replaced != null) MAP.getOrDefault(replaced.key, new ArrayList<>()).remove(replaced);
@@ -90,14 +86,6 @@ public class KeyMapping {
 
     public String getName() {
         return name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public KeyConflictContext getKeyConflictContext() {
-        return conflictContext;
     }
 
     @Override

@@ -120,12 +120,6 @@ public class Minecraft implements Executor {
         return entityRenderDispatcher;
     }
 
-    /** The server player this client plays as, or null while detached. */
-    @Nullable
-    public ServerPlayer attachedPlayer() {
-        return mirrored;
-    }
-
     /** Queues the task for the client's main thread; runAllTasks runs it. */
     @Override
     public void execute(Runnable task) {

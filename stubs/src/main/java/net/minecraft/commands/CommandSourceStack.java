@@ -23,24 +23,22 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     private final Vec3 position;
     private final ServerLevel level;
     private final int permissionLevel;
-    private final String textName;
     private final Component displayName;
     private final MinecraftServer server;
     @Nullable private final Entity entity;
     private final boolean silent;
 
-    public CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel, String textName,
+    public CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel,
                               Component displayName, MinecraftServer server, @Nullable Entity entity) {
-        this(source, position, level, permissionLevel, textName, displayName, server, entity, false);
+        this(source, position, level, permissionLevel, displayName, server, entity, false);
     }
 
-    private CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel, String textName,
+    private CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel,
                                Component displayName, MinecraftServer server, @Nullable Entity entity, boolean silent) {
         this.source = source;
         this.position = position;
         this.level = level;
         this.permissionLevel = permissionLevel;
-        this.textName = textName;
         this.displayName = displayName;
         this.server = server;
         this.entity = entity;
@@ -51,20 +49,18 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public Vec3 getPosition() { return position; }
     public ServerLevel getLevel() { return level; }
     public int getPermissionLevel() { return permissionLevel; }
-    public String getTextName() { return textName; }
-    public Component getDisplayName() { return displayName; }
     public MinecraftServer getServer() { return server; }
     @Nullable public Entity getEntity() { return entity; }
     public boolean isSilent() { return silent; }
 
     /** withPermission */
     public CommandSourceStack m_81325_(int level) {
-        return new CommandSourceStack(source, position, this.level, level, textName, displayName, server, entity, silent);
+        return new CommandSourceStack(source, position, this.level, level, displayName, server, entity, silent);
     }
 
     /** withSuppressedOutput */
     public CommandSourceStack m_81324_() {
-        return new CommandSourceStack(source, position, level, permissionLevel, textName, displayName, server, entity, true);
+        return new CommandSourceStack(source, position, level, permissionLevel, displayName, server, entity, true);
     }
 
     /** hasPermission */

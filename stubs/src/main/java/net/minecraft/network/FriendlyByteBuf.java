@@ -2,25 +2,10 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
 import io.netty.buffer.DuplicatedByteBuf;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.UUID;
-import java.util.function.BiConsumer;
-import java.util.function.Function;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 /** A netty ByteBuf (a view sharing the source's bytes, with its own indices) plus the game's encodings. */
@@ -98,60 +83,5 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
     /** readEnum */
     public <T extends Enum<T>> T m_130066_(Class<T> type) {
         return type.getEnumConstants()[m_130242_()];
-    }
-
-    public FriendlyByteBuf writeUUID(UUID id) {
-        writeLong(id.getMostSignificantBits());
-        writeLong(id.getLeastSignificantBits());
-        return this;
-    }
-
-    public UUID readUUID() {
-        return new UUID(readLong(), readLong());
-    }
-
-    /** A null tag is written as the end-tag byte 0. */
-    public FriendlyByteBuf writeNbt(@Nullable CompoundTag tag) {
-        if (tag == null) return (FriendlyByteBuf) writeByte(0);
-        try {
-            NbtIo.write(tag, new ByteBufOutputStream(this));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
-    @Nullable
-    public CompoundTag readNbt() {
-        if (getByte(readerIndex()) == 0) {
-            skipBytes(1);
-            return null;
-        }
-        try {
-            return NbtIo.read(new ByteBufInputStream(this));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Components travel as their JSON form. */
-    public FriendlyByteBuf writeComponent(Component component) {
-        return m_130072_(Component.Serializer.m_130703_(component), 262144);
-    }
-
-    public Component readComponent() {
-        return Component.Serializer.m_130701_(m_130136_(262144));
-    }
-
-    public <T> void writeCollection(Collection<T> values, BiConsumer<FriendlyByteBuf, T> writer) {
-        m_130130_(values.size());
-        for (T value : values) writer.accept(this, value);
-    }
-
-    public <T> List<T> readCollection(Function<FriendlyByteBuf, T> reader) {
-        int size = m_130242_();
-        List<T> values = new ArrayList<>(size);
-        for (int i = 0; i < size; i++) values.add(reader.apply(this));
-        return values;
     }
 }

@@ -141,11 +141,6 @@ public class MinecraftServer implements CommandSource {
         return packs;
     }
 
-    @Nullable
-    public ResourceManager getResourceManager() {
-        return resources;
-    }
-
     /** A worldgen registry read at start ("worldgen/placed_feature", ...): element id to JSON. */
     public Map<ResourceLocation, com.google.gson.JsonElement> registry(String directory) {
         return worldgen.getOrDefault(directory, Map.of());
@@ -280,7 +275,7 @@ public class MinecraftServer implements CommandSource {
 
     /** The console as a command source: level 4, at the origin of the overworld. */
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, Vec3.f_82478_, overworld(), 4, "Server", Component.m_237113_("Server"), this, null);
+        return new CommandSourceStack(this, Vec3.f_82478_, overworld(), 4, Component.m_237113_("Server"), this, null);
     }
 
     @Override

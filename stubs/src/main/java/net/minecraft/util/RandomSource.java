@@ -13,10 +13,6 @@ public interface RandomSource {
     /** nextDouble */
     double m_188500_();
 
-    default boolean nextBoolean() {
-        return m_188503_(2) == 1;
-    }
-
     static RandomSource create() {
         return create(new Random().nextLong());
     }

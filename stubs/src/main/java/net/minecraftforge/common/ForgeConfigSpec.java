@@ -36,11 +36,6 @@ public class ForgeConfigSpec {
         return comments.get(path);
     }
 
-    /** Puts every value back to its default. */
-    public void resetToDefaults() {
-        values.forEach(ConfigValue::reset);
-    }
-
     public static class Builder {
         private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
@@ -189,10 +184,6 @@ public class ForgeConfigSpec {
         /** Whether a raw value (already converted to this value's type) is acceptable. */
         public boolean test(Object raw) {
             return validator.test(raw);
-        }
-
-        public void reset() {
-            value = defaultValue;
         }
     }
 

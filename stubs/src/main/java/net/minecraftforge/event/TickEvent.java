@@ -9,7 +9,7 @@ import net.minecraftforge.fml.LogicalSide;
 
 /** Posted at the START and END of each tick of the server, the client and every player. */
 public class TickEvent extends Event {
-    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
+    public enum Type { PLAYER, CLIENT, SERVER }
 
     public enum Phase { START, END }
 

@@ -26,8 +26,4 @@ public final class ModList {
             loaded.remove(modId);
         }
     }
-
-    public Set<String> getLoadedIds() {
-        return Set.copyOf(loaded);
-    }
 }

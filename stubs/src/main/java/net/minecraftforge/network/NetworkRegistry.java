@@ -18,9 +18,6 @@ public class NetworkRegistry {
 
     public static class ChannelBuilder {
         private final ResourceLocation name;
-        private Supplier<String> version = () -> "";
-        private Predicate<String> clientAccepted = v -> true;
-        private Predicate<String> serverAccepted = v -> true;
 
         private ChannelBuilder(ResourceLocation name) {
             this.name = name;
@@ -31,22 +28,19 @@ public class NetworkRegistry {
         }
 
         public ChannelBuilder networkProtocolVersion(Supplier<String> version) {
-            this.version = version;
             return this;
         }
 
         public ChannelBuilder clientAcceptedVersions(Predicate<String> accepted) {
-            this.clientAccepted = accepted;
             return this;
         }
 
         public ChannelBuilder serverAcceptedVersions(Predicate<String> accepted) {
-            this.serverAccepted = accepted;
             return this;
         }
 
         public SimpleChannel simpleChannel() {
-            SimpleChannel channel = new SimpleChannel(name, version.get(), clientAccepted, serverAccepted);
+            SimpleChannel channel = new SimpleChannel(name);
             synchronized (NetworkRegistry.class) {
                 CHANNELS.add(channel);
             }

@@ -1,9 +1,7 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -59,10 +57,6 @@ public class DeferredRegister<T> {
             registry.register(entry.getKey().getId(), value);
             entry.getKey().updateReference(value);
         }
-    }
-
-    public synchronized List<RegistryObject<? extends T>> getEntries() {
-        return new ArrayList<>(entries.keySet());
     }
 
     public ResourceKey<T> getRegistryKey() {

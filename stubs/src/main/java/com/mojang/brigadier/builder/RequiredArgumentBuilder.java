@@ -26,7 +26,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 
     public String getName() { return name; }
     public ArgumentType<T> getType() { return type; }
-    public SuggestionProvider<S> getSuggestionsProvider() { return suggestionsProvider; }
 
     @Override
     protected RequiredArgumentBuilder<S, T> getThis() { return this; }

@@ -18,7 +18,6 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 /** A tree of text: own contents, then siblings, each styled (unset style entries inherit from the parent). */
 public interface Component extends Message, FormattedText {
@@ -46,12 +45,6 @@ public interface Component extends Message, FormattedText {
         StringBuilder text = new StringBuilder();
         visit((style, piece) -> text.append(piece), Style.EMPTY);
         return text.toString();
-    }
-
-    default FormattedCharSequence getVisualOrderText() {
-        List<FormattedCharSequence> parts = new ArrayList<>();
-        visit((style, piece) -> parts.add(FormattedCharSequence.forward(piece, style)), Style.EMPTY);
-        return FormattedCharSequence.composite(parts);
     }
 
     /** literal */

@@ -7,13 +7,12 @@ import java.util.TreeMap;
 
 import net.minecraft.world.entity.Entity;
 
-/** Values of an entity's synched entries by id, with a dirty flag per entry for the next send. */
+/** Values of an entity's synched entries by id. */
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> LAST_ID = new HashMap<>();
 
     private final Entity entity;
     private final Map<Integer, Object> values = new TreeMap<>();
-    private final Map<Integer, Boolean> dirty = new TreeMap<>();
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -41,7 +40,6 @@ public class SynchedEntityData {
             throw new IllegalArgumentException("Duplicate id value for " + id + " in " + entity.getClass());
         }
         values.put(id, value);
-        dirty.put(id, false);
     }
 
     @SuppressWarnings("unchecked")
@@ -57,7 +55,6 @@ public class SynchedEntityData {
         T old = m_135370_(accessor);
         if (!java.util.Objects.equals(old, value)) {
             values.put(accessor.getId(), value);
-            dirty.put(accessor.getId(), true);
             entity.onSyncedDataUpdated(accessor);
         }
     }
@@ -65,9 +62,5 @@ public class SynchedEntityData {
     /** Takes every value the other entity's data holds (the client copy of a server entity). */
     public void copyFrom(SynchedEntityData other) {
         values.putAll(other.values);
-    }
-
-    public boolean isDirty() {
-        return dirty.containsValue(true);
     }
 }

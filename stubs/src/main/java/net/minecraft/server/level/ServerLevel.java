@@ -55,10 +55,6 @@ public class ServerLevel extends Level {
         return dataStorage;
     }
 
-    public void setGameTime(long time) {
-        gameTime = time;
-    }
-
     public void setDayTime(long time) {
         dayTime = time;
     }

@@ -4,9 +4,7 @@ package net.minecraft.server.level;
 import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.annotation.Nullable;
 
@@ -14,14 +12,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.stats.Stat;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /**
  * A player on the server: its server, connection (null until logged in), game mode, received
- * system messages and statistics. Its permission level is its operator level.
+ * system messages. Its permission level is its operator level.
  */
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
@@ -29,7 +26,6 @@ public class ServerPlayer extends Player {
     public final ServerPlayerGameMode f_8941_;
     private static final String PERSISTED = "PlayerPersisted";
     private final List<Component> receivedMessages = new ArrayList<>();
-    private final Map<Stat<?>, Integer> stats = new IdentityHashMap<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -54,7 +50,7 @@ public class ServerPlayer extends Player {
         }
         CompoundTag persisted = old.getPersistentData().m_128469_(PERSISTED);
         if (!persisted.isEmpty()) getPersistentData().m_128365_(PERSISTED, persisted.m_6426_());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, wasDeath));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old));
     }
 
     @Override
@@ -98,14 +94,5 @@ public class ServerPlayer extends Player {
     @Override
     public boolean m_7500_() {
         return f_8941_.isCreative();
-    }
-
-    @Override
-    public void m_36246_(Stat<?> stat) {
-        stats.merge(stat, 1, Integer::sum);
-    }
-
-    public int getStat(Stat<?> stat) {
-        return stats.getOrDefault(stat, 0);
     }
 }

@@ -18,7 +18,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -95,7 +94,7 @@ public class PlayerList {
         moveToSpawn(player);
         level.m_7967_(player);
         players.add(index < 0 ? players.size() : index, player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 
@@ -121,12 +120,6 @@ public class PlayerList {
     }
 
     @Nullable
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer player : players) if (player.m_36316_().getName().equalsIgnoreCase(name)) return player;
-        return null;
-    }
-
-    @Nullable
     public ServerPlayer getPlayer(UUID id) {
         for (ServerPlayer player : players) if (player.m_20148_().equals(id)) return player;
         return null;
@@ -136,20 +129,11 @@ public class PlayerList {
         ops.put(profile.getId(), level);
     }
 
-    public void deop(GameProfile profile) {
-        ops.remove(profile.getId());
-    }
-
     public boolean isOp(GameProfile profile) {
         return ops.containsKey(profile.getId());
     }
 
     public int getOpLevel(GameProfile profile) {
         return ops.getOrDefault(profile.getId(), 0);
-    }
-
-    public void broadcastSystemMessage(Component message) {
-        server.m_213846_(message);
-        for (ServerPlayer player : List.copyOf(players)) player.m_213846_(message);
     }
 }

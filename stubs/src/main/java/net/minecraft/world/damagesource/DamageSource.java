@@ -50,10 +50,6 @@ public class DamageSource {
         return type.key() == key;
     }
 
-    public String getMsgId() {
-        return type.msgId();
-    }
-
     @Override
     public String toString() {
         return "DamageSource (" + type.msgId() + ")";

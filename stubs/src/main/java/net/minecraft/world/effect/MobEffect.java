@@ -4,19 +4,13 @@ package net.minecraft.world.effect;
 /** A status effect; instances are compared by identity, as the constants in MobEffects. */
 public class MobEffect {
     private final String name;
-    private final boolean beneficial;
 
-    public MobEffect(String name, boolean beneficial) {
+    public MobEffect(String name) {
         this.name = name;
-        this.beneficial = beneficial;
     }
 
     public String name() {
         return name;
-    }
-
-    public boolean isBeneficial() {
-        return beneficial;
     }
 
     @Override

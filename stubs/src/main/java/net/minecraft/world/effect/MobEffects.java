@@ -2,19 +2,19 @@
 package net.minecraft.world.effect;
 
 public class MobEffects {
-    public static final MobEffect f_19596_ = new MobEffect("speed", true);
-    public static final MobEffect f_19597_ = new MobEffect("slowness", false);
-    public static final MobEffect f_19598_ = new MobEffect("haste", true);
-    public static final MobEffect f_19600_ = new MobEffect("strength", true);
-    public static final MobEffect f_19603_ = new MobEffect("jump_boost", true);
-    public static final MobEffect f_19605_ = new MobEffect("regeneration", true);
-    public static final MobEffect f_19606_ = new MobEffect("resistance", true);
-    public static final MobEffect f_19607_ = new MobEffect("fire_resistance", true);
-    public static final MobEffect f_19608_ = new MobEffect("water_breathing", true);
-    public static final MobEffect f_19611_ = new MobEffect("night_vision", true);
-    public static final MobEffect f_19614_ = new MobEffect("poison", false);
-    public static final MobEffect f_19617_ = new MobEffect("absorption", true);
-    public static final MobEffect f_19621_ = new MobEffect("luck", true);
+    public static final MobEffect f_19596_ = new MobEffect("speed");
+    public static final MobEffect f_19597_ = new MobEffect("slowness");
+    public static final MobEffect f_19598_ = new MobEffect("haste");
+    public static final MobEffect f_19600_ = new MobEffect("strength");
+    public static final MobEffect f_19603_ = new MobEffect("jump_boost");
+    public static final MobEffect f_19605_ = new MobEffect("regeneration");
+    public static final MobEffect f_19606_ = new MobEffect("resistance");
+    public static final MobEffect f_19607_ = new MobEffect("fire_resistance");
+    public static final MobEffect f_19608_ = new MobEffect("water_breathing");
+    public static final MobEffect f_19611_ = new MobEffect("night_vision");
+    public static final MobEffect f_19614_ = new MobEffect("poison");
+    public static final MobEffect f_19617_ = new MobEffect("absorption");
+    public static final MobEffect f_19621_ = new MobEffect("luck");
 
     /** The effect of that name among the constants above, or null. */
     public static MobEffect byName(String name) {

@@ -37,7 +37,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public abstract class Entity implements CommandSource {
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+        KILLED, DISCARDED, UNLOADED_WITH_PLAYER
     }
 
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -84,7 +84,6 @@ public abstract class Entity implements CommandSource {
     private int ticksFrozen;
     private final float width;
     private final float height;
-    @Nullable private Entity vehicle;
     private final Set<String> tags = new HashSet<>();
     @Nullable private CompoundTag persistentData;
     protected final RandomSource random = RandomSource.create();
@@ -115,10 +114,6 @@ public abstract class Entity implements CommandSource {
 
     public Level m_9236_() {
         return level;
-    }
-
-    public void setLevel(Level level) {
-        this.level = level;
     }
 
     public int m_19879_() {
@@ -197,10 +192,6 @@ public abstract class Entity implements CommandSource {
 
     public AABB m_20191_() {
         return bb;
-    }
-
-    public void setBoundingBox(AABB bb) {
-        this.bb = bb;
     }
 
     protected AABB makeBoundingBox() {
@@ -480,11 +471,6 @@ public abstract class Entity implements CommandSource {
         return removalReason != null;
     }
 
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public void remove(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
     }
@@ -551,10 +537,6 @@ public abstract class Entity implements CommandSource {
         setSharedFlag(FLAG_ONFIRE, false);
     }
 
-    public boolean isOnFire() {
-        return remainingFireTicks > 0 || getSharedFlag(FLAG_ONFIRE);
-    }
-
     public int getTicksFrozen() {
         return ticksFrozen;
     }
@@ -602,20 +584,7 @@ public abstract class Entity implements CommandSource {
     }
 
     public boolean m_20159_() {
-        return vehicle != null;
-    }
-
-    @Nullable
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
-    public void setVehicle(@Nullable Entity vehicle) {
-        this.vehicle = vehicle;
-    }
-
-    public Set<String> getTags() {
-        return tags;
+        return false;
     }
 
     /** Forge's per-entity data that the mod may write and that is saved with the entity. */
@@ -645,7 +614,7 @@ public abstract class Entity implements CommandSource {
     /** A command source at this entity, with its permission level, feedback going to it. */
     public CommandSourceStack m_20203_() {
         ServerLevel serverLevel = level instanceof ServerLevel server ? server : null;
-        return new CommandSourceStack(this, position, serverLevel, getPermissionLevel(), getScoreboardName(),
+        return new CommandSourceStack(this, position, serverLevel, getPermissionLevel(),
                 Component.m_237113_(getScoreboardName()), serverLevel == null ? null : serverLevel.m_7654_(), this);
     }
 

@@ -77,7 +77,6 @@ public abstract class LivingEntity extends Entity {
     public int invulnerableTime;
     private float lastHurt;
     @Nullable private InteractionHand usedHand;
-    @Nullable private LivingEntity lastHurtByMob;
     public boolean swinging;
     @Nullable public InteractionHand swingingArm;
 
@@ -155,11 +154,6 @@ public abstract class LivingEntity extends Entity {
         return m_21223_() <= 0.0F;
     }
 
-    @Nullable
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
     /**
      * hurt, as Forge runs it: LivingAttackEvent may refuse the hit; a raised shield takes what
      * ShieldBlockEvent lets it; then actuallyHurt (for 10 ticks after a hit only what exceeds
@@ -197,7 +191,6 @@ public abstract class LivingEntity extends Entity {
             lastHurt = amount;
         }
         Entity attacker = source.m_7639_();
-        if (attacker instanceof LivingEntity living) lastHurtByMob = living;
         if (fresh && attacker != null && !source.m_269533_(DamageTypeTags.f_268415_)) {
             double dx = attacker.m_20185_() - m_20185_();
             double dz = attacker.m_20189_() - m_20189_();
@@ -287,10 +280,6 @@ public abstract class LivingEntity extends Entity {
         return 0;
     }
 
-    public boolean isDead() {
-        return dead;
-    }
-
     public boolean m_6779_(LivingEntity target) {
         return target.m_6084_() && !target.isInvulnerable()
                 && !(target instanceof Player player && player.m_5833_());
@@ -346,11 +335,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21023_(MobEffect effect) {
         return activeEffects.containsKey(effect);
-    }
-
-    @Nullable
-    public MobEffectInstance getEffect(MobEffect effect) {
-        return activeEffects.get(effect);
     }
 
     public boolean m_21195_(MobEffect effect) {
@@ -506,10 +490,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21255_() {
         return getSharedFlag(FLAG_FALL_FLYING);
-    }
-
-    public void setFallFlying(boolean fallFlying) {
-        setSharedFlag(FLAG_FALL_FLYING, fallFlying);
     }
 
     public boolean m_5803_() {

@@ -1,9 +1,6 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
@@ -26,13 +23,11 @@ public abstract class Mob extends LivingEntity {
     private boolean noAi;
     private boolean persistenceRequired;
     private boolean canPickUpLoot;
-    private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         this.lookControl = new LookControl(this);
         this.navigation = new PathNavigation(this, level);
-        for (EquipmentSlot slot : EquipmentSlot.values()) dropChances.put(slot, 0.085F);
         if (level != null && !level.f_46443_) m_8099_();
     }
 
@@ -41,14 +36,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     protected void m_8099_() {
-    }
-
-    public GoalSelector goalSelector() {
-        return f_21345_;
-    }
-
-    public GoalSelector targetSelector() {
-        return f_21346_;
     }
 
     public LookControl m_21563_() {
@@ -76,16 +63,8 @@ public abstract class Mob extends LivingEntity {
         this.aggressive = aggressive;
     }
 
-    public boolean isNoAi() {
-        return noAi;
-    }
-
     public void m_21557_(boolean noAi) {
         this.noAi = noAi;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
     }
 
     public void m_21530_() {
@@ -100,12 +79,7 @@ public abstract class Mob extends LivingEntity {
         this.canPickUpLoot = canPickUpLoot;
     }
 
-    public float getDropChance(EquipmentSlot slot) {
-        return dropChances.get(slot);
-    }
-
     public void m_21409_(EquipmentSlot slot, float chance) {
-        dropChances.put(slot, chance);
     }
 
     public int getExperienceReward() {

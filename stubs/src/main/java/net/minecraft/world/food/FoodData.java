@@ -25,10 +25,6 @@ public class FoodData {
         saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
     }
 
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
-
     public void addExhaustion(float amount) {
         exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F);
     }

@@ -1,7 +1,6 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraft.world.item;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -119,10 +118,6 @@ public final class ItemStack {
         return enchantments.getOrDefault(enchantment, 0);
     }
 
-    public Map<Enchantment, Integer> getAllEnchantments() {
-        return Collections.unmodifiableMap(enchantments);
-    }
-
     public boolean canPerformAction(ToolAction action) {
         return !m_41619_() && item.canPerformAction(this, action);
     }
@@ -135,10 +130,6 @@ public final class ItemStack {
     @Nullable
     public CompoundTag m_41783_() {
         return tag;
-    }
-
-    public void m_41751_(@Nullable CompoundTag tag) {
-        this.tag = tag;
     }
 
     public ItemStack m_41777_() {

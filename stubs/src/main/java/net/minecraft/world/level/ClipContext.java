@@ -20,16 +20,10 @@ public class ClipContext {
     }
 
     public enum Block {
-        COLLIDER,
-        OUTLINE,
-        VISUAL,
-        FALLDAMAGE_RESETTING
+        COLLIDER
     }
 
     public enum Fluid {
-        NONE,
-        SOURCE_ONLY,
-        ANY,
-        WATER
+        NONE
     }
 }

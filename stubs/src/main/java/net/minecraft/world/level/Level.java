@@ -154,11 +154,11 @@ public class Level implements BlockGetter {
         double bestDistance = Double.MAX_VALUE;
         for (AABB local : shape.m_83299_()) {
             AABB box = local.m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
-            if (box.m_82390_(nudged)) return new BlockHitResult(nudged, nearest(d).m_122424_(), pos, true);
+            if (box.m_82390_(nudged)) return new BlockHitResult(nudged, nearest(d).m_122424_(), pos);
             Vec3 point = box.m_82371_(from, context.to).orElse(null);
             if (point != null && point.m_82557_(from) < bestDistance) {
                 bestDistance = point.m_82557_(from);
-                best = new BlockHitResult(point, face(box, point, d), pos, false);
+                best = new BlockHitResult(point, face(box, point, d), pos);
             }
         }
         return best;

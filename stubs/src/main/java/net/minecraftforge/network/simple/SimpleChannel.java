@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
@@ -40,7 +39,7 @@ public class SimpleChannel {
 
     /** Default: handle at once, in the caller's thread; serverbound messages then have no known sender. */
     private static volatile Delivery delivery = (channel, direction, player, handler) ->
-            handler.accept(new NetworkEvent.Context(direction, null));
+            handler.accept(new NetworkEvent.Context(null));
 
     public static void setDelivery(Delivery hook) {
         delivery = hook;
@@ -51,23 +50,14 @@ public class SimpleChannel {
     }
 
     private final ResourceLocation name;
-    private final String protocolVersion;
-    private final Predicate<String> clientAccepted;
-    private final Predicate<String> serverAccepted;
     private final Map<Integer, Registration<?>> byId = new LinkedHashMap<>();
     private final Map<Class<?>, Registration<?>> byType = new LinkedHashMap<>();
 
-    public SimpleChannel(ResourceLocation name, String protocolVersion, Predicate<String> clientAccepted, Predicate<String> serverAccepted) {
+    public SimpleChannel(ResourceLocation name) {
         this.name = name;
-        this.protocolVersion = protocolVersion;
-        this.clientAccepted = clientAccepted;
-        this.serverAccepted = serverAccepted;
     }
 
     public ResourceLocation getName() { return name; }
-    public String getProtocolVersion() { return protocolVersion; }
-    public boolean acceptsClientVersion(String version) { return clientAccepted.test(version); }
-    public boolean acceptsServerVersion(String version) { return serverAccepted.test(version); }
     public Map<Integer, Registration<?>> getRegistrations() { return Collections.unmodifiableMap(byId); }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
@@ -76,11 +66,6 @@ public class SimpleChannel {
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) {
         return new MessageBuilder<>(this, type, id, null);
-    }
-
-    public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
-                                    BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
-        register(new Registration<>(id, type, null, encoder, decoder, consumer));
     }
 
     synchronized void register(Registration<?> registration) {

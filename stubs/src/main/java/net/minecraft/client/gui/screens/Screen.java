@@ -29,24 +29,13 @@ public abstract class Screen {
     public int f_96544_;
     protected final List<AbstractWidget> children = new ArrayList<>();
     protected final List<AbstractWidget> renderables = new ArrayList<>();
-    @Nullable
-    private AbstractWidget focused;
 
     protected Screen(Component title) {
         this.f_96539_ = title;
     }
 
-    public Component getTitle() {
-        return f_96539_;
-    }
-
     public List<AbstractWidget> children() {
         return children;
-    }
-
-    @Nullable
-    public AbstractWidget getFocused() {
-        return focused;
     }
 
     /** Opens at the given size: the widgets are rebuilt by init(). */
@@ -57,7 +46,6 @@ public abstract class Screen {
         this.f_96544_ = height;
         children.clear();
         renderables.clear();
-        focused = null;
         init();
     }
 
@@ -71,7 +59,6 @@ public abstract class Screen {
     }
 
     protected void setInitialFocus(@Nullable AbstractWidget widget) {
-        focused = widget;
     }
 
     /** tick */
@@ -106,7 +93,6 @@ public abstract class Screen {
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         for (AbstractWidget widget : children) {
             if (widget.m_6375_(mouseX, mouseY, button)) {
-                focused = widget;
                 return true;
             }
         }

@@ -41,9 +41,7 @@ public class EntitySelector {
         this.nearest = nearest;
     }
 
-    public Kind getKind() { return kind; }
     public String getName() { return name; }
-    public int getLimit() { return limit; }
 
     /** The one player this selector names, looked up in the source's server player list. */
     public ServerPlayer findSinglePlayer(CommandSourceStack source) throws CommandSyntaxException {

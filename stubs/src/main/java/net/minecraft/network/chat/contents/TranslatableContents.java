@@ -27,10 +27,6 @@ public final class TranslatableContents implements ComponentContents {
         translations = Map.copyOf(table);
     }
 
-    public static Map<String, String> getTranslations() {
-        return translations;
-    }
-
     public String getKey() { return key; }
     public Object[] getArgs() { return args; }
 

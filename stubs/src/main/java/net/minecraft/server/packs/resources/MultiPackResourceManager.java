@@ -21,10 +21,6 @@ public class MultiPackResourceManager implements ResourceManager {
         this.packs = List.copyOf(packs);
     }
 
-    public List<PackResources> listPacks() {
-        return packs;
-    }
-
     @Override
     public Set<String> getNamespaces() {
         Set<String> namespaces = new HashSet<>();

@@ -38,14 +38,6 @@ public class ItemEntity extends Entity {
         this.item = item;
     }
 
-    public int getPickupDelay() {
-        return pickupDelay;
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
-    }
-
     public void setPickUpDelay(int ticks) {
         this.pickupDelay = ticks;
     }

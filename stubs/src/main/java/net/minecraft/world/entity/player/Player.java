@@ -97,7 +97,7 @@ public abstract class Player extends LivingEntity {
 
     public abstract boolean m_7500_();
 
-    /** Counts a statistic; a player without a stats record (not a server player) keeps none. */
+    /** Counts a statistic; the stand-in keeps none. */
     public void m_36246_(Stat<?> stat) {
     }
 
@@ -264,7 +264,7 @@ public abstract class Player extends LivingEntity {
         boolean knockback = m_20142_() && charged;
         boolean critical = charged && f_19789_ > 0.0F && !m_20096_() && !m_20069_() && !m_20159_()
                 && !m_20142_() && target instanceof LivingEntity;
-        CriticalHitEvent hit = new CriticalHitEvent(this, target, critical ? 1.5F : 1.0F, critical);
+        CriticalHitEvent hit = new CriticalHitEvent(this, critical ? 1.5F : 1.0F, critical);
         MinecraftForge.EVENT_BUS.post(hit);
         if (hit.getResult() == Event.Result.ALLOW || critical && hit.getResult() == Event.Result.DEFAULT) {
             damage *= hit.getDamageModifier();

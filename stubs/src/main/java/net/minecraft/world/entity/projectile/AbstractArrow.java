@@ -57,16 +57,8 @@ public abstract class AbstractArrow extends Projectile {
         f_19804_.m_135372_(PIERCE_LEVEL, (byte) 0);
     }
 
-    public double getBaseDamage() {
-        return baseDamage;
-    }
-
     public void m_36781_(double baseDamage) {
         this.baseDamage = baseDamage;
-    }
-
-    public int getKnockback() {
-        return knockback;
     }
 
     public void m_36735_(int knockback) {
@@ -88,10 +80,6 @@ public abstract class AbstractArrow extends Projectile {
 
     public void m_36767_(byte pierceLevel) {
         f_19804_.m_135381_(PIERCE_LEVEL, pierceLevel);
-    }
-
-    public boolean isInGround() {
-        return inGround;
     }
 
     @Override

@@ -2,12 +2,12 @@
 package net.minecraft.world.item.enchantment;
 
 public final class Enchantments {
-    public static final Enchantment f_44971_ = new Enchantment("minecraft:aqua_affinity", 1);
-    public static final Enchantment f_44984_ = new Enchantment("minecraft:efficiency", 5);
-    public static final Enchantment f_44987_ = new Enchantment("minecraft:fortune", 3);
-    public static final Enchantment f_44960_ = new Enchantment("minecraft:quick_charge", 3);
-    public static final Enchantment MOB_LOOTING = new Enchantment("minecraft:looting", 3);
-    public static final Enchantment f_44961_ = new Enchantment("minecraft:piercing", 4);
+    public static final Enchantment f_44971_ = new Enchantment("minecraft:aqua_affinity");
+    public static final Enchantment f_44984_ = new Enchantment("minecraft:efficiency");
+    public static final Enchantment f_44987_ = new Enchantment("minecraft:fortune");
+    public static final Enchantment f_44960_ = new Enchantment("minecraft:quick_charge");
+    public static final Enchantment MOB_LOOTING = new Enchantment("minecraft:looting");
+    public static final Enchantment f_44961_ = new Enchantment("minecraft:piercing");
 
     private Enchantments() {
     }

@@ -1,7 +1,6 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.HasResult;
 
@@ -11,19 +10,13 @@ import net.minecraftforge.eventbus.api.HasResult;
  */
 @HasResult
 public class CriticalHitEvent extends PlayerEvent {
-    private final Entity target;
     private final boolean vanillaCritical;
     private float damageModifier;
 
-    public CriticalHitEvent(Player player, Entity target, float damageModifier, boolean vanillaCritical) {
+    public CriticalHitEvent(Player player, float damageModifier, boolean vanillaCritical) {
         super(player);
-        this.target = target;
         this.damageModifier = damageModifier;
         this.vanillaCritical = vanillaCritical;
-    }
-
-    public Entity getTarget() {
-        return target;
     }
 
     public boolean isVanillaCritical() {
@@ -32,9 +25,5 @@ public class CriticalHitEvent extends PlayerEvent {
 
     public float getDamageModifier() {
         return damageModifier;
-    }
-
-    public void setDamageModifier(float damageModifier) {
-        this.damageModifier = damageModifier;
     }
 }

@@ -1,11 +1,8 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -15,7 +12,6 @@ import net.minecraft.nbt.CompoundTag;
 public class AttributeMap {
     private final AttributeSupplier supplier;
     private final Map<Attribute, AttributeInstance> instances = new LinkedHashMap<>();
-    private final Set<AttributeInstance> dirty = new HashSet<>();
 
     public AttributeMap(AttributeSupplier supplier) {
         this.supplier = supplier;
@@ -23,7 +19,7 @@ public class AttributeMap {
 
     @Nullable
     public AttributeInstance getInstance(Attribute attribute) {
-        return instances.computeIfAbsent(attribute, a -> supplier.createInstance(a, dirty::add));
+        return instances.computeIfAbsent(attribute, a -> supplier.createInstance(a));
     }
 
     public boolean hasAttribute(Attribute attribute) {
@@ -34,10 +30,6 @@ public class AttributeMap {
         AttributeInstance instance = getInstance(attribute);
         if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return instance.m_22135_();
-    }
-
-    public Collection<AttributeInstance> getDirtyAttributes() {
-        return dirty;
     }
 
     /** Instances keyed by the attribute's description id. */

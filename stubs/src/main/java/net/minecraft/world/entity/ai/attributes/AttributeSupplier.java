@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.attributes;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
@@ -26,10 +25,10 @@ public class AttributeSupplier {
 
     /** A new instance at the supplied base value, or null when the type lacks the attribute. */
     @Nullable
-    public AttributeInstance createInstance(Attribute attribute, Consumer<AttributeInstance> onDirty) {
+    public AttributeInstance createInstance(Attribute attribute) {
         Double base = baseValues.get(attribute);
         if (base == null) return null;
-        AttributeInstance instance = new AttributeInstance(attribute, onDirty);
+        AttributeInstance instance = new AttributeInstance(attribute, i -> { });
         instance.m_22100_(base);
         return instance;
     }

@@ -37,10 +37,6 @@ public final class DefaultAttributes {
         return builder.m_22265_();
     }
 
-    public static synchronized boolean hasSupplier(EntityType<?> type) {
-        return PUT.containsKey(type) || type == EntityType.f_20532_ || type == EntityType.f_20517_ || type == EntityType.f_20501_;
-    }
-
     public static synchronized void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
         PUT.put(type, supplier);
     }

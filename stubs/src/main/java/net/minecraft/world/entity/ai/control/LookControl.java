@@ -22,10 +22,6 @@ public class LookControl {
         this.xMaxRotAngle = xMaxRotAngle;
     }
 
-    public boolean isLookingAtTarget() {
-        return wanted != null;
-    }
-
     public void tick() {
         if (wanted == null) return;
         Vec3 delta = wanted.m_82546_(mob.m_146892_());

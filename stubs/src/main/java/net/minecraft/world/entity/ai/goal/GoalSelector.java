@@ -27,14 +27,6 @@ public class GoalSelector {
         public int getPriority() {
             return priority;
         }
-
-        public Goal getGoal() {
-            return goal;
-        }
-
-        public boolean isRunning() {
-            return running;
-        }
     }
 
     private final List<WrappedGoal> goals = new ArrayList<>();
@@ -43,10 +35,6 @@ public class GoalSelector {
     public void m_25352_(int priority, Goal goal) {
         goals.add(new WrappedGoal(priority, goal));
         goals.sort(Comparator.comparingInt(WrappedGoal::getPriority));
-    }
-
-    public List<WrappedGoal> getAvailableGoals() {
-        return goals;
     }
 
     public void tick() {

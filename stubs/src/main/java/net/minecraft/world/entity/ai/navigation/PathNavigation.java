@@ -10,14 +10,13 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Straight-line walking toward an entity or a point: each tick the mob faces the goal and walks
+ * Straight-line walking toward an entity: each tick the mob faces the goal and walks
  * forward at its movement speed times the requested modifier, hopping when it bumps into a step.
  */
 public class PathNavigation {
     protected final Mob mob;
     protected final Level level;
     @Nullable private Entity targetEntity;
-    @Nullable private Vec3 targetPos;
     private double speedModifier;
 
     public PathNavigation(Mob mob, Level level) {
@@ -27,38 +26,28 @@ public class PathNavigation {
 
     public boolean m_5624_(Entity entity, double speedModifier) {
         this.targetEntity = entity;
-        this.targetPos = null;
-        this.speedModifier = speedModifier;
-        return true;
-    }
-
-    public boolean moveTo(double x, double y, double z, double speedModifier) {
-        this.targetEntity = null;
-        this.targetPos = new Vec3(x, y, z);
         this.speedModifier = speedModifier;
         return true;
     }
 
     public void m_26573_() {
         targetEntity = null;
-        targetPos = null;
         mob.zza = 0.0F;
     }
 
     public boolean isDone() {
-        return targetEntity == null && targetPos == null;
+        return targetEntity == null;
     }
 
     public void tick() {
         if (targetEntity != null && !targetEntity.m_6084_()) m_26573_();
         if (isDone()) return;
-        Vec3 goal = targetEntity != null ? targetEntity.m_20182_() : targetPos;
+        Vec3 goal = targetEntity.m_20182_();
         Vec3 delta = goal.m_82546_(mob.m_20182_());
         double horizontal = Math.sqrt(delta.f_82479_ * delta.f_82479_ + delta.f_82481_ * delta.f_82481_);
         double reach = Math.max(0.5, mob.getBbWidth() * 0.75);
         if (horizontal < reach) {
             mob.zza = 0.0F;
-            if (targetPos != null) m_26573_();
             return;
         }
         float yaw = (float) (Math.toDegrees(Math.atan2(delta.f_82481_, delta.f_82479_)) - 90.0);

@@ -19,7 +19,6 @@ import net.minecraft.world.item.ItemStack;
 /** A block entity holding a fixed number of item slots (a chest, barrel, ...), maybe filled from a loot table on first opening. */
 public abstract class RandomizableContainerBlockEntity {
     private final List<ItemStack> items;
-    private boolean changed;
     @Nullable private ResourceLocation lootTable;
     private long lootTableSeed;
 
@@ -52,7 +51,6 @@ public abstract class RandomizableContainerBlockEntity {
         for (ItemStack stack : loot) {
             if (!stack.m_41619_() && !empty.isEmpty()) items.set(empty.remove(random.m_188503_(empty.size())), stack);
         }
-        m_6596_();
     }
 
     public int m_6643_() {
@@ -65,14 +63,8 @@ public abstract class RandomizableContainerBlockEntity {
 
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
-        m_6596_();
     }
 
     public void m_6596_() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 }

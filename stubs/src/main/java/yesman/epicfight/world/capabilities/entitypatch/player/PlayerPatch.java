@@ -1,7 +1,6 @@
 // Stand-in of Epic Fight (yesman.epicfight): only the members the mod calls.
 package yesman.epicfight.world.capabilities.entitypatch.player;
 
-import java.util.EnumMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -14,8 +13,6 @@ import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
 
 public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
-    private final Map<InteractionHand, CapabilityItem> held = new EnumMap<>(InteractionHand.class);
-
     private static final Map<Player, PlayerPatch<?>> PATCHES = new WeakHashMap<>();
 
     public PlayerPatch(T original) {
@@ -38,10 +35,6 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     }
 
     public CapabilityItem getAdvancedHoldingItemCapability(InteractionHand hand) {
-        return held.getOrDefault(hand, CapabilityItem.EMPTY);
-    }
-
-    public void setHoldingItemCapability(InteractionHand hand, CapabilityItem item) {
-        held.put(hand, item);
+        return CapabilityItem.EMPTY;
     }
 }
