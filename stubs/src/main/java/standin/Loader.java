@@ -100,7 +100,7 @@ public final class Loader {
     }
 
     /** The classpath root (directory or jar) of a resource found at the given depth below it. */
-    static Path root(URL url, int depth) throws IOException {
+    public static Path root(URL url, int depth) throws IOException {
         try {
             URI uri = url.toURI();
             if (uri.getScheme().equals("jar")) try {

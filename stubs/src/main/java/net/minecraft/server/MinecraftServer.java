@@ -5,11 +5,7 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.logging.LogUtils;
 
 import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
@@ -53,6 +49,8 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 
 import org.slf4j.Logger;
+
+import standin.Loader;
 
 /**
  * The server of one world folder: its overworld, player list, commands, data packs and functions, a task
@@ -119,14 +117,7 @@ public class MinecraftServer implements CommandSource {
         List<PackResources> packs = new ArrayList<>();
         try {
             for (URL url : Collections.list(MinecraftServer.class.getClassLoader().getResources("data"))) {
-                URI uri = url.toURI();
-                if ("jar".equals(uri.getScheme())) {
-                    try {
-                        FileSystems.newFileSystem(uri, Map.of());
-                    } catch (FileSystemAlreadyExistsException ignored) {
-                    }
-                }
-                packs.add(new PathPackResources("mod:" + url, Path.of(uri)));
+                packs.add(new PathPackResources("mod:" + url, Loader.root(url, 0)));
             }
             Path datapacks = worldDir.resolve("datapacks");
             if (Files.isDirectory(datapacks)) {
@@ -135,7 +126,7 @@ public class MinecraftServer implements CommandSource {
                             .forEach(p -> packs.add(new PathPackResources("file/" + p.getFileName(), p.resolve("data"))));
                 }
             }
-        } catch (IOException | URISyntaxException e) {
+        } catch (IOException e) {
             LOG.error("Could not list the data packs", e);
         }
         return packs;
