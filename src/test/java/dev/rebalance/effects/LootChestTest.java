@@ -41,10 +41,10 @@ class LootChestTest extends EffectsHost {
         return found;
     }
 
-    /** Opens 50 new cellar chests. */
-    private int[] open50() {
-        ChestBlockEntity[] chests = new ChestBlockEntity[50];
-        for (int i = 0; i < 50; i++) {
+    /** Opens the given number of new cellar chests. */
+    private int[] openNew(int count) {
+        ChestBlockEntity[] chests = new ChestBlockEntity[count];
+        for (int i = 0; i < count; i++) {
             chests[i] = new ChestBlockEntity();
             chests[i].setLootTable(CELLAR, 0L);
         }
@@ -54,9 +54,9 @@ class LootChestTest extends EffectsHost {
     @Test
     void lootAugmentsAddToOpenedLootChests() throws IOException {
         cellar(4);
-        assertArrayEquals(new int[] {50 * 12, 0}, open50(), "the table alone");
+        assertArrayEquals(new int[] {50 * 12, 0}, openNew(50), "the table alone");
         add("meticulous", "appraiser", "tomb_raider");
-        int[] augmented = open50();
+        int[] augmented = openNew(50);
         assertTrue(augmented[0] > 50 * 12, "meticulous grew arrow stacks: " + augmented[0]);
         assertTrue(augmented[1] > 0, "appraiser or tomb raider added treasure");
     }
@@ -65,11 +65,14 @@ class LootChestTest extends EffectsHost {
     void fullStacksNeverGrowAndAChestIsAugmentedOnce() throws IOException {
         cellar(64);
         add("meticulous");
-        assertEquals(50 * 192, open50()[0], "full stacks stay");
+        assertEquals(50 * 192, openNew(50)[0], "full stacks stay");
         cellar(4);
         ChestBlockEntity chest = new ChestBlockEntity();
         chest.setLootTable(CELLAR, 0L);
         int[] first = open(chest);
         for (int i = 0; i < 20; i++) assertArrayEquals(first, open(chest), "opened again, unchanged");
+        int grown = 0;
+        for (int i = 0; i < 200; i++) if (openNew(1)[0] > 12) grown++;
+        assertTrue(grown > 85 && grown < 135, "about 55% of the chests grow a stack: " + grown);
     }
 }

@@ -37,9 +37,11 @@ class MiningTest extends EffectsHost {
         add("iron_hand", "efficient_tools", "mining_training", "mining_training");
         host.tick(5);
         assertEquals(6.0, value(Attributes.f_22281_), "an iron sword's damage in the bare hand");
-        // The client mirrors the iron pickaxe's 6 and Efficiency I's 2; the server also adds mining
-        // training's 20%: 9.6 / 1.5 / 100 a tick, 16 ticks.
-        assertEquals(8.0F, host.client().f_91074_.getDigSpeed(Blocks.f_50069_.m_49966_(), null));
+        // The iron pickaxe's 6, Efficiency I's 2 and mining training's 20% on both sides: 9.6 / 1.5 / 100
+        // a tick, 16 ticks.
+        float server = player.getDigSpeed(Blocks.f_50069_.m_49966_(), null);
+        assertEquals(9.6F, server, 1.0E-5F);
+        assertEquals(server, host.client().f_91074_.getDigSpeed(Blocks.f_50069_.m_49966_(), null));
         assertTrue(dig(16));
         assertEquals(List.of("1 minecraft:cobblestone"), drops());
     }

@@ -5,12 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.rebalance.core.ModItems;
 import dev.rebalance.entity.augment.AugmentSnowballEntity;
+import dev.rebalance.entity.augment.RollingSnowballEntity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** J23: the snowball item is kept, thrown, marks what it hit, and a second use teleports there. */
@@ -72,5 +75,22 @@ class SnowballTest extends EffectsHost {
         assertTrue(!first.m_6084_(), "it rolled into the first zombie and burst");
         assertEquals(20 - 20 * 0.984F, second.m_21223_(), 1.0E-4F, "20 damage to hostiles within 4 blocks");
         assertTrue(highest > 66.0, "and throws them up");
+    }
+
+    @Test
+    void aRollingSnowballBurstsAtATwoBlockWallButNotAtAStep() {
+        add("snowball", "rolling_snowball");
+        for (int z = -2; z <= 2; z++) set(4, 64, z, Blocks.f_50069_);
+        player.m_146922_(-90.0F);
+        host.useItem(player, InteractionHand.MAIN_HAND);
+        host.tick(20);
+        List<RollingSnowballEntity> balls = level.m_6443_(RollingSnowballEntity.class, new AABB(-16, 60, -16, 16, 70, 16), e -> true);
+        assertEquals(1, balls.size(), "stopped at the step, unburst");
+        balls.get(0).m_146870_();
+        host.tick(280);
+        for (int z = -2; z <= 2; z++) set(4, 65, z, Blocks.f_50069_);
+        host.useItem(player, InteractionHand.MAIN_HAND);
+        host.tick(20);
+        assertEquals(List.of(), level.m_6443_(RollingSnowballEntity.class, new AABB(-16, 60, -16, 16, 70, 16), e -> true), "burst at the wall");
     }
 }

@@ -2,6 +2,7 @@ package dev.rebalance.client.augment;
 
 import dev.rebalance.Rebalance;
 import dev.rebalance.system.augment.AugmentEffectHandler;
+import dev.rebalance.system.augment.BasicStatsAugmentHandler;
 import dev.rebalance.system.augment.IronHandMining;
 import dev.rebalance.system.augment.SurvivalAugmentHandler;
 
@@ -46,6 +47,8 @@ public final class ClientAugmentEffectHandler {
 			// The x5 comes after the efficiency bonus, so it multiplies that bonus too.
 			event.setNewSpeed(event.getNewSpeed() * 5.0F);
 		}
+		int training = AugmentClientState.getStack(BasicStatsAugmentHandler.MINING_TRAINING);
+		if (training > 0) event.setNewSpeed(event.getNewSpeed() * (1.0F + 0.10F * training));
 	}
 
 	@SubscribeEvent

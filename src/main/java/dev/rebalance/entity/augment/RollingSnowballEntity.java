@@ -69,13 +69,14 @@ public final class RollingSnowballEntity extends Projectile {
                 .stream().findFirst().orElse(null);
         // The wall check runs only after a horizontal collision, so one-block steps do not burst
         // it. The lifetime cap is 200 ticks.
-        if (hit != null || this.f_19862_ && this.hasTallWallAhead() || this.f_19797_ > 200) {
+        if (hit != null || this.f_19862_ && this.hasTallWallAhead(motion) || this.f_19797_ > 200) {
             this.explode();
         }
     }
 
-    private boolean hasTallWallAhead() {
-        Vec3 horizontal = this.m_20184_().m_82542_(1.0, 0.0, 1.0);
+    private boolean hasTallWallAhead(Vec3 motion) {
+        // The motion this tick moved with: the move has already zeroed the blocked part of the velocity.
+        Vec3 horizontal = motion.m_82542_(1.0, 0.0, 1.0);
         // Near-zero horizontal speed (below about 0.032) has no direction to look ahead in.
         if (horizontal.m_82556_() < 0.001) return false;
         net.minecraft.core.BlockPos ahead = net.minecraft.core.BlockPos

@@ -29,9 +29,9 @@ public final class ChestAugmentHandler {
             List<Integer> dual = new ArrayList<>();
             for (int i = 0; i < chest.m_6643_(); i++) {
                 ItemStack st = chest.m_8020_(i);
-                // Only stackable, not-yet-full stacks in the "minecraft" namespace qualify. Items
-                // from any other namespace are never grown.
-                if (st.m_41753_() && st.m_41613_() < st.m_41741_()
+                // Only non-empty, stackable, not-yet-full stacks in the "minecraft" namespace
+                // qualify. Items from any other namespace are never grown.
+                if (!st.m_41619_() && st.m_41753_() && st.m_41613_() < st.m_41741_()
                         && ForgeRegistries.ITEMS.getKey(st.m_41720_()).m_135827_().equals("minecraft")) dual.add(i);
             }
             if (!dual.isEmpty()) {
