@@ -16,8 +16,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /** Once a player's opening has filled a loot chest from its table, the loot augments change it. */
 @Mixin(RandomizableContainerBlockEntity.class)
 public abstract class LootChestAugmentMixin {
-    /** TAIL is the return after the filling; the early return of a chest without a loot table is left alone. */
-    @Inject(method = "unpackLootTable", at = @At("TAIL"))
+    /** Right after the table's fill, which runs only on the opening that finds a loot table. */
+    @Inject(method = "unpackLootTable", at = @At(value = "INVOKE", shift = At.Shift.AFTER,
+            target = "Lnet/minecraft/world/level/storage/loot/LootTable;fill(Lnet/minecraft/world/Container;Lnet/minecraft/world/level/storage/loot/LootParams;J)V"))
     private void rebalance$augmentLoot(@Nullable Player player, CallbackInfo callback) {
         if (player instanceof ServerPlayer serverPlayer) {
             ChestAugmentHandler.apply((RandomizableContainerBlockEntity) (Object) this, serverPlayer);

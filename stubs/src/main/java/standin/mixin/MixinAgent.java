@@ -1,10 +1,15 @@
 // Stand-in of the host (Minecraft 1.20.1 / Forge 47): only the members the mod calls.
 package standin.mixin;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.security.ProtectionDomain;
+import java.util.Enumeration;
+import java.util.jar.Manifest;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -15,7 +20,8 @@ import org.spongepowered.asm.service.MixinService;
 
 /**
  * Java agent standing for Forge's mixin loading: boots Mixin with the stand-in service, adds the
- * mod's config, enters the DEFAULT phase on the CLIENT side (server and client share the JVM), and
+ * configs that the manifests on the classpath name in their MixinConfigs entry (as Forge reads a
+ * mod jar's), enters the DEFAULT phase on the CLIENT side (server and client share the JVM), and
  * passes every class loaded afterwards through Mixin's transformer.
  */
 public final class MixinAgent implements ClassFileTransformer {
@@ -28,9 +34,14 @@ public final class MixinAgent implements ClassFileTransformer {
         this.transformer = transformer;
     }
 
-    public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
+    public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException, IOException {
         MixinBootstrap.init();
-        Mixins.addConfiguration("rebalance.mixins.json");
+        for (Enumeration<URL> manifests = ClassLoader.getSystemResources("META-INF/MANIFEST.MF"); manifests.hasMoreElements(); ) {
+            try (InputStream in = manifests.nextElement().openStream()) {
+                String configs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+                if (configs != null) for (String config : configs.split(",")) Mixins.addConfiguration(config.trim());
+            }
+        }
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", Phase.class);
         gotoPhase.setAccessible(true);

@@ -9,15 +9,17 @@ import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
 
 /** A block entity holding a fixed number of item slots (a chest, barrel, ...), maybe filled from a loot table on first opening. */
-public abstract class RandomizableContainerBlockEntity {
+public abstract class RandomizableContainerBlockEntity implements Container {
     private final List<ItemStack> items;
     @Nullable private ResourceLocation lootTable;
     private long lootTableSeed;
@@ -37,19 +39,12 @@ public abstract class RandomizableContainerBlockEntity {
         return new ChestMenu(inventory, this);
     }
 
-    /**
-     * Rolls the loot table (once) with the seed, or else a fresh random, and puts each stack in a
-     * random empty slot; what finds none is lost.
-     */
+    /** Fills the container from its loot table, once, on the opening that finds one. */
     public void unpackLootTable(@Nullable Player player) {
-        if (lootTable == null || player == null || !(player.m_9236_() instanceof ServerLevel level)) return;
-        RandomSource random = lootTableSeed == 0L ? RandomSource.create() : RandomSource.create(lootTableSeed);
-        List<ItemStack> loot = level.m_7654_().getLootData().getLootTable(lootTable).getRandomItems(random);
-        lootTable = null;
-        List<Integer> empty = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) if (items.get(i).m_41619_()) empty.add(i);
-        for (ItemStack stack : loot) {
-            if (!stack.m_41619_() && !empty.isEmpty()) items.set(empty.remove(random.m_188503_(empty.size())), stack);
+        if (lootTable != null && player != null && player.m_9236_() instanceof ServerLevel level) {
+            LootTable table = level.m_7654_().getLootData().getLootTable(lootTable);
+            lootTable = null;
+            table.fill(this, new LootParams(level), lootTableSeed);
         }
     }
 

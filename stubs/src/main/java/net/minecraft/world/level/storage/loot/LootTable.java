@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
@@ -33,6 +34,20 @@ public class LootTable {
         List<ItemStack> items = new ArrayList<>();
         for (LootPool pool : pools) pool.addRandomItems(items::add, random);
         return items;
+    }
+
+    /**
+     * Rolls the table with the seed, or else a fresh random, and puts each stack in a random empty
+     * slot of the container; what finds none is lost.
+     */
+    public void fill(Container container, LootParams params, long seed) {
+        RandomSource random = seed == 0L ? RandomSource.create() : RandomSource.create(seed);
+        List<ItemStack> loot = getRandomItems(random);
+        List<Integer> empty = new ArrayList<>();
+        for (int i = 0; i < container.m_6643_(); i++) if (container.m_8020_(i).m_41619_()) empty.add(i);
+        for (ItemStack stack : loot) {
+            if (!stack.m_41619_() && !empty.isEmpty()) container.m_6836_(empty.remove(random.m_188503_(empty.size())), stack);
+        }
     }
 
     /** A table's JSON: pools of rolls and entries; item entries (by name, weight, set_count functions) are read, others skipped. */
