@@ -66,6 +66,7 @@ class RenderTest {
                     + "entity_cutout_no_cull[minecraft:textures/item/crossbow.png]]", types.get("rebalance:kill_team"));
             assertEquals("[entity_cutout_no_cull[minecraft:textures/entity/projectiles/arrow.png]]", types.get("rebalance:squad_arrow"));
             assertEquals("[entity_cutout_no_cull[rebalance:textures/entity/augment/rolling_snowball.png]]", types.get("rebalance:rolling_snowball"));
+            assertEquals("[entity_cutout_no_cull[minecraft:textures/item/snowball.png]]", types.get("rebalance:augment_snowball"), "its item model's texture");
             assertEquals(types.get("rebalance:bee_missile"), types.get("rebalance:king_bee"));
 
             // The disarmed guard shows the crossed-arms part (3 cubes) instead of its two arms.
@@ -75,7 +76,7 @@ class RenderTest {
             String bee = "minecraft:textures/entity/bee/bee.png";
             assertEquals(5.0, width(drawn(frame.get(7), bee)) / width(drawn(frame.get(6), bee)), 1e-4);
             AugmentSnowballEntity snowball = (AugmentSnowballEntity) frame.get(4).entity();
-            assertEquals(snowball.visualScale(), width(drawn(frame.get(4), "rebalance:textures/item/augment_snowball.png")), 1e-4);
+            assertEquals(snowball.visualScale(), width(drawn(frame.get(4), "minecraft:textures/item/snowball.png")), 1e-4);
 
             // The rope runs in 24 segments from the hook to its owner's hold point.
             List<Vertex> rope = drawn(frame.get(0), null);
@@ -103,7 +104,7 @@ class RenderTest {
             host.tick(3);
             Drawn copy = mc.renderEntities(0).stream().filter(d -> d.entity().m_19879_() == ball.m_19879_()).findFirst().get();
             assertEquals(1.25F, ball.visualScale());
-            assertEquals(1.25, width(drawn(copy, "rebalance:textures/item/augment_snowball.png")), 1e-4);
+            assertEquals(1.25, width(drawn(copy, "minecraft:textures/item/snowball.png")), 1e-4);
         } finally {
             host.stop();
         }

@@ -60,8 +60,9 @@ class WorldTest {
         file(wg + "noise_settings/overworld.json", "{'noise_router':{'final_density':{'type':'minecraft:min','argument1':" + CAVE + "}}}");
         file(wg + "configured_feature/ore_iron.json", "{'config':{'discard_chance_on_air_exposure':0.75}}");
         file(wg + "structure_set/villages.json", "{'placement':{'type':'minecraft:random_spread','spacing':34,'separation':8}}");
-        file(wg + "biome/plains.json", "{'creature_spawn_probability':0.5,'spawners':{'monster':[{'type':'minecraft:zombie','weight':95,'minCount':4,'maxCount':4}],"
-                + "'creature':[{'type':'minecraft:sheep','weight':10,'minCount':2,'maxCount':4},{'type':'minecraft:rabbit','weight':10,'minCount':2,'maxCount':3}]}}");
+        file(wg + "biome/plains.json", "{'creature_spawn_probability':0.5,'spawners':{'monster':[{'type':'minecraft:zombie','weight':95,'minCount':4,'maxCount':4},"
+                + "{'type':'minecraft:creeper','weight':100,'minCount':4,'maxCount':4}],'creature':[{'type':'minecraft:sheep','weight':10,'minCount':2,'maxCount':4},"
+                + "{'type':'minecraft:rabbit','weight':10,'minCount':2,'maxCount':3},{'type':'minecraft:horse','weight':5,'minCount':2,'maxCount':6}]}}");
         for (String table : List.of("entities/skeleton", "chests/village/village_plains_house", "chests/bastion_treasure"))
             file(data + "minecraft/loot_tables/" + table + ".json", "{'pools':[]}");
         file(data + "minecraft/tags/items/planks.json", "{'values':['minecraft:oak_planks']}");
