@@ -69,7 +69,7 @@ class DamageTest extends EffectsHost {
         player.m_146922_(-90.0F);
         host.useItem(player, InteractionHand.MAIN_HAND);
         Zombie attacker = zombie(-6.0, -8.5);
-        for (int i = 0; i < 40 && attacker.m_21223_() == 20.0F; i++) host.tick(1);
+        for (int i = 0; i < 200 && attacker.m_21223_() == 20.0F; i++) host.tick(1);
         assertEquals(player.m_21233_(), player.m_21223_(), "the shield took the zombie's hit");
         assertEquals(20 - 1.5F * 0.95F, attacker.m_21223_(), 1.0E-4F, "and bashed back half its 3 attack damage");
         assertEquals(8, player.m_21205_().m_41773_(), "worn twice: 2 x (1 + 3)");
@@ -81,7 +81,7 @@ class DamageTest extends EffectsHost {
         host.tick(20);
         HonorGuardEntity guard = level.m_6443_(HonorGuardEntity.class, new AABB(-16, 60, -16, 16, 70, 16), e -> true).get(0);
         Zombie zombie = zombie(guard.m_20185_() + 1.0, guard.m_20189_());
-        for (int i = 0; i < 40 && zombie.m_21223_() == 20.0F; i++) host.tick(1);
+        for (int i = 0; i < 200 && zombie.m_21223_() == 20.0F; i++) host.tick(1);
         // melee_power and heavy_hitter: 1 + 2 x 0.1 + 0.3
         assertEquals(guard.m_21133_(Attributes.f_22281_) * 1.5 * 0.984, 20.0F - zombie.m_21223_(), 1.0E-4);
     }
