@@ -11,13 +11,26 @@ import dev.rebalance.entity.augment.SquadMemberEntity;
 import dev.rebalance.system.augment.AugmentSavedData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J24: honor_guard and kill_team squads. */
 class SquadTest extends EffectsHost {
     private int count(Class<? extends Entity> type) {
         return level.m_6443_(type, new AABB(-30, 50, -30, 30, 80, 30), Entity::m_6084_).size();
+    }
+
+    /** A wall round the floor's edge: no knock in a fight throws the zombie off into the void. */
+    @BeforeEach
+    void wall() {
+        for (int i = -16; i <= 16; i++) for (int y = 64; y <= 65; y++) {
+            set(i, y, -16, Blocks.f_50069_);
+            set(i, y, 16, Blocks.f_50069_);
+            set(-16, y, i, Blocks.f_50069_);
+            set(16, y, i, Blocks.f_50069_);
+        }
     }
 
     /** Ticks until the zombie is dead (at most 300); the squad arrows seen in flight meanwhile. */
