@@ -38,6 +38,9 @@ class ScoutAndEnchantmentTest extends EffectsHost {
         set(0, 65, 5, Blocks.f_50069_);
         host.tick(20);
         assertTrue(outlined().isEmpty(), "a wall hides it");
+        for (int z = 5; z <= 8; z++) for (int y = 64; y <= 65; y++) set(0, y, z, Blocks.f_50087_);
+        host.tick(20);
+        assertEquals(List.of(ahead.m_19879_()), outlined(), "seen through see-through blocks four deep");
     }
 
     /** The speed a still zombie two blocks ahead flies off with when the player punches it. */

@@ -72,6 +72,7 @@ public final class AugmentScreen extends Screen {
     }
 
     public void updateState(SyncAugmentStatePacket state) {
+        boolean unsentChoice = waitingForServer && !selectionSent && this.state.choices().equals(state.choices());
         // List.equals is order-sensitive. Only a different offer restarts the drop-in, the reveal
         // sounds and the hover easing, so a refresh with the same choices does not replay them.
         if (!this.state.choices().equals(state.choices())) {
@@ -87,11 +88,14 @@ public final class AugmentScreen extends Screen {
                 case AUGMENT, DEFAULT -> Tab.SELECT;
             };
         }
-        // Every server update ends the waiting state, including one that does not change the
-        // offer. The selection is cleared and the owned list returns to the top.
-        waitingForServer = false;
-        selectionSent = false;
-        selectedChoice = 0;
+        // A server update ends the waiting state and clears the selection, unless a clicked
+        // choice of the same offer is not sent yet: it still goes out. The owned list returns to
+        // the top.
+        if (!unsentChoice) {
+            waitingForServer = false;
+            selectionSent = false;
+            selectedChoice = 0;
+        }
         scrollOffset = 0;
     }
 

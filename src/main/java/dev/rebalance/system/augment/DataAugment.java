@@ -70,7 +70,8 @@ public final class DataAugment implements Augment {
         weight = integer(json, "weight", base == null ? 60 : base.selectionWeight(), 0, 1_000_000);
         max = integer(json, "max_stacks", base == null ? 1 : base.maxStacks(), 1, 1000);
         ResourceLocation iconId = json.has("icon") ? new ResourceLocation(json.get("icon").getAsString()) : base == null ? new ResourceLocation("minecraft:nether_star") : ForgeRegistries.ITEMS.getKey(base.icon().m_41720_());
-        Item parsed = ForgeRegistries.ITEMS.getValue(iconId);
+        // The item registry gives air for an unknown id, so only a registered id counts.
+        Item parsed = ForgeRegistries.ITEMS.containsKey(iconId) ? ForgeRegistries.ITEMS.getValue(iconId) : null;
         // An unknown icon is only an error when the augment is enabled. Disabled entries fall back
         // to a fixed item.
         if (enabled && parsed == null) throw new IllegalArgumentException("Unknown icon " + iconId);

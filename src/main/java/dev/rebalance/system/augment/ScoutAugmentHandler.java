@@ -127,8 +127,9 @@ public final class ScoutAugmentHandler {
             BlockPos pos = hit.m_82425_();
             BlockState state = level.m_8055_(pos);
             if (!state.m_60768_(level, pos).m_83281_()) return false;
-            // Steps 0.08 past the hit point, so the next clip does not hit the same block again.
-            cursor = hit.m_82450_().m_82549_(direction.m_82490_(0.08D));
+            // Steps 0.08 past the far side of the hit block, so the next clip does not hit the same
+            // block again from inside it.
+            cursor = new AABB(pos).m_82371_(end, cursor).orElse(hit.m_82450_()).m_82549_(direction.m_82490_(0.08D));
         }
         // After 24 passes, the ray counts as clear only if the cursor already reached the target.
         return cursor.m_82557_(end) <= 0.04D;
