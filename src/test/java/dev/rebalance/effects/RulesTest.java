@@ -83,13 +83,13 @@ class RulesTest extends EffectsHost {
     void aPinballSnowballHitsFiveTargetsAtMost() {
         add("snowball", "snowball_pinball");
         host.client().pressKey(GLFW.GLFW_KEY_ESCAPE);
-        Zombie[] ring = new Zombie[8];
-        for (int i = 0; i < 8; i++) ring[i] = still(8.5 + 2.5 * Math.cos(i * Math.PI / 4), 0.5 + 2.5 * Math.sin(i * Math.PI / 4));
+        Zombie[] row = new Zombie[8];
+        for (int i = 0; i < 8; i++) row[i] = still(4.5 + 1.5 * i, 0.5);
         player.m_146922_(-90.0F);
         host.useItem(player, InteractionHand.MAIN_HAND);
         host.tick(40);
         float[] lost = new float[8];
-        for (int i = 0; i < 8; i++) lost[i] = 20.0F - ring[i].m_21223_();
+        for (int i = 0; i < 8; i++) lost[i] = 20.0F - row[i].m_21223_();
         Arrays.sort(lost);
         float[] dealt = {0, 0, 0, 5, 6.25F, 7.8125F, 9.765625F, 12.207031F}; // 25% more each bounce
         for (int i = 0; i < 8; i++) assertEquals(dealt[i] * 0.984F, lost[i], 1.0E-4F, Arrays.toString(lost));
