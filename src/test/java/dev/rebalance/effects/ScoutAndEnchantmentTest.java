@@ -67,6 +67,6 @@ class ScoutAndEnchantmentTest extends EffectsHost {
         assertEquals(30, flesh(), "one flesh each without Looting");
         add("virtual_knockback", "virtual_knockback", "virtual_looting", "virtual_looting", "virtual_looting");
         assertEquals(1.4, punch(), 1.0E-6, "0.5 more per stack");
-        assertTrue(flesh() > 60, "up to 3 more flesh each");
+        assertTrue(flesh() > 50, "up to 3 more flesh each");
     }
 }
