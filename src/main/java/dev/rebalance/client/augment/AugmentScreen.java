@@ -72,10 +72,10 @@ public final class AugmentScreen extends Screen {
     }
 
     public void updateState(SyncAugmentStatePacket state) {
-        boolean unsentChoice = waitingForServer && !selectionSent && this.state.choices().equals(state.choices());
+        boolean sameOffer = this.state.choices().equals(state.choices());
         // List.equals is order-sensitive. Only a different offer restarts the drop-in, the reveal
         // sounds and the hover easing, so a refresh with the same choices does not replay them.
-        if (!this.state.choices().equals(state.choices())) {
+        if (!sameOffer) {
             appearedAt = revealStarted = Util.m_137550_();
             revealBeat = 0;
             Arrays.fill(hoverAmounts, 0F);
@@ -91,7 +91,7 @@ public final class AugmentScreen extends Screen {
         // A server update ends the waiting state and clears the selection, unless a clicked
         // choice of the same offer is not sent yet: it still goes out. The owned list returns to
         // the top.
-        if (!unsentChoice) {
+        if (!(sameOffer && waitingForServer && !selectionSent)) {
             waitingForServer = false;
             selectionSent = false;
             selectedChoice = 0;
