@@ -3,7 +3,6 @@ package dev.rebalance.compat;
 import dev.rebalance.system.augment.AttackSpeedBonus;
 
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
 
 import yesman.epicfight.api.animation.types.AttackAnimation;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
@@ -21,7 +20,7 @@ public final class EpicFightAttackSpeed {
      */
     public static float neutralize(float animationSpeed, AttackAnimation animation, LivingEntityPatch<?> patch) {
         if (!(patch instanceof PlayerPatch<?> player)
-                || AttackSpeedBonus.bonus((LivingEntity) player.getOriginal()) <= 0.0) {
+                || AttackSpeedBonus.bonus(player.getOriginal()) <= 0.0) {
             return animationSpeed;
         }
         var phase = animation.getPhaseByTime(player.getAnimator().getPlayerFor(animation.getAccessor()).getElapsedTime());
@@ -31,7 +30,7 @@ public final class EpicFightAttackSpeed {
         float current = player.getAttackSpeed(phase.hand);
         float neutral = player.getModifiedAttackSpeed(
                 player.getAdvancedHoldingItemCapability(phase.hand),
-                (float) AttackSpeedBonus.withoutAugment((LivingEntity) player.getOriginal())
+                (float) AttackSpeedBonus.withoutAugment(player.getOriginal())
         );
         return current > 0.0F ? animationSpeed * neutral / current : animationSpeed;
     }
@@ -42,7 +41,7 @@ public final class EpicFightAttackSpeed {
      */
     public static float apply(float animationSpeed, LivingEntityPatch<?> patch) {
         return patch instanceof PlayerPatch<?> player
-                ? (float) (animationSpeed * (1.0 + AttackSpeedBonus.bonus((LivingEntity) player.getOriginal())))
+                ? (float) (animationSpeed * (1.0 + AttackSpeedBonus.bonus(player.getOriginal())))
                 : animationSpeed;
     }
 }

@@ -13,7 +13,6 @@ import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.network.NetworkDirection;
-import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -45,18 +44,18 @@ public final class WorldDecisionNetwork {
                         // server never loads the client class.
                         DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
                                 () -> () -> WorldDecisionClient.receive(packet));
-                        ((NetworkEvent.Context) context.get()).setPacketHandled(true);
+                        context.get().setPacketHandled(true);
                     })
                     .add();
             CHANNEL.messageBuilder(Choose.class, 1, NetworkDirection.PLAY_TO_SERVER)
                     .encoder((packet, buffer) -> buffer.writeBoolean(packet.allow()))
                     .decoder(buffer -> new Choose(buffer.readBoolean()))
                     .consumerMainThread((packet, context) -> {
-                        ServerPlayer player = ((NetworkEvent.Context) context.get()).getSender();
+                        ServerPlayer player = context.get().getSender();
                         // A null sender means no server player is attached. Such packets are
                         // marked handled and otherwise ignored.
                         if (player != null) AugmentWorldPolicy.choose(player, packet.allow());
-                        ((NetworkEvent.Context) context.get()).setPacketHandled(true);
+                        context.get().setPacketHandled(true);
                     })
                     .add();
         });

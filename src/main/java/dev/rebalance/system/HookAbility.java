@@ -12,7 +12,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -27,7 +26,7 @@ public final class HookAbility {
      * the hook. The bonus only raises the range to at least 64 and never lowers it.
      */
     public static double range(Entity owner) {
-        double base = owner instanceof LivingEntity living && living.m_21051_((Attribute) ModAttributes.HOOK_RANGE.get()) != null ? living.m_21133_((Attribute) ModAttributes.HOOK_RANGE.get()) : 32.0;
+        double base = owner instanceof LivingEntity living && living.m_21051_(ModAttributes.HOOK_RANGE.get()) != null ? living.m_21133_(ModAttributes.HOOK_RANGE.get()) : 32.0;
         if (base <= 0.0) return 0.0;
         return MeatHookEntity.hasIndianaJonesBonus(owner) ? Math.max(base, 64.0) : base;
     }

@@ -47,11 +47,11 @@ public final class AugmentSnowballEntity extends ThrowableItemProjectile {
     private final Set<UUID> hitEntities = new HashSet<>();
 
     public AugmentSnowballEntity(EntityType<? extends AugmentSnowballEntity> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     public AugmentSnowballEntity(Level level, LivingEntity thrower) {
-        super((EntityType) ModEntityTypes.AUGMENT_SNOWBALL.get(), thrower, level);
+        super(ModEntityTypes.AUGMENT_SNOWBALL.get(), thrower, level);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class BeeMissileEntity extends Bee {
     private float orbitOffset;
 
     public BeeMissileEntity(EntityType<? extends Bee> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.f_21364_ = 0;
         m_20242_(true);
         m_21557_(true);

@@ -27,8 +27,8 @@ public record SelectAugmentPacket(int choice) {
         if (player != null) {
             try {
                 Augment selected = AugmentSelectionService.select(player, packet.choice);
-                player.m_213846_(Component.m_237110_("message.rebalance.augment.selected", new Object[]{selected.name()})
-                        .m_130944_(new ChatFormatting[]{selected.rarity().color(), ChatFormatting.BOLD}));
+                player.m_213846_(Component.m_237110_("message.rebalance.augment.selected", selected.name())
+                        .m_130944_(selected.rarity().color(), ChatFormatting.BOLD));
                 // After a successful pick the next offer is prepared. A failure to offer is
                 // ignored because the pick already stands.
                 try { AugmentSelectionService.offer(player, true); }

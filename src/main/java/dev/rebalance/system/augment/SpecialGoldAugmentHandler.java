@@ -63,7 +63,7 @@ public final class SpecialGoldAugmentHandler {
 
     @SubscribeEvent
     public static void onDrops(LivingDropsEvent event) {
-        if (!((Object) event.getEntity() instanceof Enemy)) return;
+        if (!(event.getEntity() instanceof Enemy)) return;
         // A 25% roll per kill; the empty check must precede the index pick, which needs at least
         // one drop.
         if (event.getSource().m_7639_() instanceof ServerPlayer player && AugmentSelectionService.getStack(player, SCAVENGER) > 0 && player.m_217043_().m_188501_() < .25F && !event.getDrops().isEmpty()) {
