@@ -65,7 +65,7 @@ public final class RollingSnowballEntity extends Projectile {
                         this.m_20191_().m_82400_(0.15),
                         entity -> entity.m_6084_()
                                 && entity != this.m_19749_()
-                                && !(entity instanceof net.minecraft.world.entity.player.Player))
+                                && !(entity instanceof Player))
                 .stream().findFirst().orElse(null);
         // The wall check runs only after a horizontal collision, so one-block steps do not burst
         // it. The lifetime cap is 200 ticks.
@@ -79,7 +79,7 @@ public final class RollingSnowballEntity extends Projectile {
         Vec3 horizontal = motion.m_82542_(1.0, 0.0, 1.0);
         // Near-zero horizontal speed (below about 0.032) has no direction to look ahead in.
         if (horizontal.m_82556_() < 0.001) return false;
-        net.minecraft.core.BlockPos ahead = net.minecraft.core.BlockPos
+        BlockPos ahead = BlockPos
                 .m_274446_(this.m_20182_().m_82549_(horizontal.m_82541_().m_82490_(1.0)));
         // Both the block one step ahead and the block above it must have a non-empty collision
         // shape.
@@ -94,7 +94,7 @@ public final class RollingSnowballEntity extends Projectile {
             for (LivingEntity entity : serverLevel.m_6443_(LivingEntity.class,
                     this.m_20191_().m_82400_(4.0),
                     candidate -> candidate.m_6084_()
-                            && !(candidate instanceof net.minecraft.world.entity.player.Player)
+                            && !(candidate instanceof Player)
                             && candidate != this.m_19749_())) {
                 entity.m_6469_(source, 20.0f);
                 entity.m_20256_(entity.m_20184_().m_82520_(0.0, 1.0, 0.0));
@@ -108,7 +108,7 @@ public final class RollingSnowballEntity extends Projectile {
                     this.m_20185_(), this.m_20186_() + 0.8, this.m_20189_(),
                     40, 2.0, 1.0, 2.0, 0.1);
             // Mark the burst position for the player who threw it.
-            if (this.m_19749_() instanceof net.minecraft.server.level.ServerPlayer owner) {
+            if (this.m_19749_() instanceof ServerPlayer owner) {
                 SnowballMarkerManager.mark(owner, null, this.m_20182_());
             }
             this.m_146870_();

@@ -33,7 +33,7 @@ public abstract class SquadMemberEntity extends PathfinderMob {
     }
 
     /** Base attributes for every squad member. */
-    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createAttributes() {
+    public static AttributeSupplier.Builder createAttributes() {
         return Mob.m_21552_()
                 .m_22268_(Attributes.f_22276_, 20.0)
                 .m_22268_(Attributes.f_22279_, 0.3)

@@ -7,7 +7,10 @@ import dev.rebalance.network.AugmentNetwork;
 import dev.rebalance.system.noise.NoiseSuppression;
 
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -73,9 +76,9 @@ public final class AugmentEffectHandler {
      * These maps are cleared on logout. The Juggernaut and King Bee timers live in
      * AugmentSavedData and are not cleared there.
      */
-    private static final java.util.Map<java.util.UUID, Long> LAST_COMBAT_TICK = new java.util.HashMap<>();
-    private static final java.util.Map<java.util.UUID, Long> BEE_NEXT_SPAWN = new java.util.HashMap<>();
-    private static final java.util.Map<java.util.UUID, Long> RABBIT_MAGIC_NEXT_CAST = new java.util.HashMap<>();
+    private static final Map<UUID, Long> LAST_COMBAT_TICK = new HashMap<>();
+    private static final Map<UUID, Long> BEE_NEXT_SPAWN = new HashMap<>();
+    private static final Map<UUID, Long> RABBIT_MAGIC_NEXT_CAST = new HashMap<>();
     /**
      * 10 × 20 = 200 ticks, i.e. one cast every 10 s.
      */
@@ -287,7 +290,7 @@ public final class AugmentEffectHandler {
         }
     }
 
-    public static boolean isHostileCombatant(net.minecraft.world.entity.Entity entity) {
+    public static boolean isHostileCombatant(Entity entity) {
         return entity instanceof LivingEntity living && living.m_6084_() && living instanceof Enemy;
     }
 
@@ -371,7 +374,7 @@ public final class AugmentEffectHandler {
     }
 
     private static void updateBeeMissiles(ServerPlayer player) {
-        java.util.UUID playerId = player.m_20148_();
+        UUID playerId = player.m_20148_();
         // Clearing the schedule on leaving combat lets the next entry spawn its opening pair
         // through enterCombat.
         if (AugmentSelectionService.getStack(player, BEE_MISSILES) <= 0 || !isInCombat(player)) {
@@ -443,7 +446,7 @@ public final class AugmentEffectHandler {
                         player.m_20191_().m_82400_(KING_BEE_TARGET_RANGE),
                         AugmentEffectHandler::isHostileCombatant)
                 .stream()
-                .min(java.util.Comparator.comparingDouble(player::m_20280_))
+                .min(Comparator.comparingDouble(player::m_20280_))
                 .orElse(null);
         if (target == null) {
             return;
@@ -471,7 +474,7 @@ public final class AugmentEffectHandler {
     }
 
     private static boolean hasActiveBeeMissile(ServerPlayer player) {
-        java.util.UUID owner = player.m_20148_();
+        UUID owner = player.m_20148_();
         // Scans every entity in the level. It is called every 5 ticks per player with Bee
         // Missiles.
         for (Entity entity : player.m_284548_().m_8583_()) {
@@ -483,7 +486,7 @@ public final class AugmentEffectHandler {
     }
 
     private static void updateRabbitMagic(ServerPlayer player) {
-        java.util.UUID playerId = player.m_20148_();
+        UUID playerId = player.m_20148_();
         long now = player.m_284548_().m_46467_();
         if (AugmentSelectionService.getStack(player, RABBIT_MAGIC) <= 0) {
             RABBIT_MAGIC_NEXT_CAST.remove(playerId);

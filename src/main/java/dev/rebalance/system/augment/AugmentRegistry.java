@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -216,8 +217,8 @@ public final class AugmentRegistry {
     }
 
     private static AttributeAugment attribute(String path, AugmentRarity rarity, int weight, int maxStacks,
-            java.util.function.Supplier<Attribute> attribute, double amount,
-            AttributeModifier.Operation operation, java.util.function.Supplier<Item> icon) {
+            Supplier<Attribute> attribute, double amount,
+            AttributeModifier.Operation operation, Supplier<Item> icon) {
         ResourceLocation id = new ResourceLocation("rebalance", path);
         // Name-based UUID from e.g. "augment:rebalance:second_wind". The same path yields the same
         // modifier id on every run. Renaming a path changes the UUID, and modifiers stored under
@@ -230,15 +231,15 @@ public final class AugmentRegistry {
      * Same as above, but leaves max stacks to AttributeAugment's own constructor.
      */
     private static AttributeAugment attribute(String path, AugmentRarity rarity, int weight,
-            java.util.function.Supplier<Attribute> attribute, double amount,
-            AttributeModifier.Operation operation, java.util.function.Supplier<Item> icon) {
+            Supplier<Attribute> attribute, double amount,
+            AttributeModifier.Operation operation, Supplier<Item> icon) {
         ResourceLocation id = new ResourceLocation("rebalance", path);
         UUID modifierId = UUID.nameUUIDFromBytes(("augment:" + id).getBytes(StandardCharsets.UTF_8));
         return new AttributeAugment(id, rarity, weight, attribute, modifierId, amount, operation, icon);
     }
 
     private static SimpleAugment simple(String path, AugmentRarity rarity, int weight, int maxStacks,
-            java.util.function.Supplier<Item> icon) {
+            Supplier<Item> icon) {
         return new SimpleAugment(new ResourceLocation("rebalance", path), rarity, weight, maxStacks, icon);
     }
 
@@ -246,7 +247,7 @@ public final class AugmentRegistry {
      * Leaves max stacks to SimpleAugment's own constructor.
      */
     private static SimpleAugment simple(String path, AugmentRarity rarity, int weight,
-            java.util.function.Supplier<Item> icon) {
+            Supplier<Item> icon) {
         return new SimpleAugment(new ResourceLocation("rebalance", path), rarity, weight, icon);
     }
 }

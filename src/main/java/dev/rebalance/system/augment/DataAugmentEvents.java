@@ -39,7 +39,7 @@ public final class DataAugmentEvents {
         ServerPlayer player = PlayerKillAttribution.resolve(event);
         // "kill" needs both an attributed player and a victim that AugmentProgressionHandler
         // accepts.
-        if (player != null && dev.rebalance.system.augment.AugmentProgressionHandler.isEligible(event.getEntity()))
+        if (player != null && AugmentProgressionHandler.isEligible(event.getEntity()))
             fire(player, "kill", event.getEntity());
     }
 }

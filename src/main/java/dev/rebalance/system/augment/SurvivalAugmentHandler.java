@@ -4,6 +4,7 @@ import dev.rebalance.mixin.EntitySlowdownAccessor;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -116,7 +117,7 @@ public final class SurvivalAugmentHandler {
         FOOD_DRAINS.remove(id);
     }
 
-    private static java.util.Optional<CrisisSurgeAugment> crisis() {
+    private static Optional<CrisisSurgeAugment> crisis() {
         return AugmentRegistry.get(CRISIS_SURGE).filter(CrisisSurgeAugment.class::isInstance).map(CrisisSurgeAugment.class::cast);
     }
 
