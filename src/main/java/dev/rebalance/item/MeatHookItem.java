@@ -78,7 +78,7 @@ public final class MeatHookItem extends Item {
         player.m_36246_(Stats.f_12982_.m_12902_(this));
 
         if (!player.m_150110_().f_35937_) {
-            stack.m_41622_(1, player, value -> value.m_21190_(hand));
+            stack.m_41622_(1, player, user -> user.m_21190_(hand));
         }
         return InteractionResultHolder.m_19096_(stack);
     }

@@ -82,9 +82,9 @@ public final class VillageChestModule {
             // scans every block for each candidate.
             boolean blocked = false;
             for (Map.Entry<BlockPos, CompoundTag> other : map.entrySet()) {
-                String state = palette.m_128728_(other.getValue().m_128451_("state")).m_128461_("Name");
-                if ((state.endsWith("_door") || state.equals("minecraft:jigsaw")
-                    || state.equals("minecraft:chest") || state.endsWith("_bed"))
+                String otherName = palette.m_128728_(other.getValue().m_128451_("state")).m_128461_("Name");
+                if ((otherName.endsWith("_door") || otherName.equals("minecraft:jigsaw")
+                    || otherName.equals("minecraft:chest") || otherName.endsWith("_bed"))
                     && other.getKey().m_123333_(pos) <= 2) {
                     blocked = true;
                     break;

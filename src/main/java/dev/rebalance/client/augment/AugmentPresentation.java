@@ -64,9 +64,9 @@ final class AugmentPresentation {
 			// floorMod keeps the offset within 0..h-21 as progress grows. Math.max(1, ...) avoids
 			// a modulo by zero on cards 20 or less tall.
 			int py = y + 10 + Math.floorMod(i * 29 - (int) (progress * 45.0F), Math.max(1, h - 20));
-			int a = (int) (Math.sin(progress * Math.PI) * 180.0);
-			g.m_280509_(px - 1, py - 2, px + 1, py + 3, a << 24 | (color & 0xFFFFFF));
-			if (rarity == AugmentRarity.DIAMOND) g.m_280509_(px - 2, py - 1, px + 3, py + 1, a << 24 | (color & 0xFFFFFF));
+			int particleAlpha = (int) (Math.sin(progress * Math.PI) * 180.0);
+			g.m_280509_(px - 1, py - 2, px + 1, py + 3, particleAlpha << 24 | (color & 0xFFFFFF));
+			if (rarity == AugmentRarity.DIAMOND) g.m_280509_(px - 2, py - 1, px + 3, py + 1, particleAlpha << 24 | (color & 0xFFFFFF));
 		}
 	}
 }

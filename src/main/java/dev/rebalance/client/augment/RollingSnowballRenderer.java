@@ -56,18 +56,18 @@ public final class RollingSnowballRenderer extends EntityRenderer<RollingSnowbal
         for (float[] n : faces) face(poseStack.m_85850_(), out, light, s, n[0], n[1], n[2]);
     }
 
-    private static void face(PoseStack.Pose p, VertexConsumer o, int l, float s, float nx, float ny, float nz) {
+    private static void face(PoseStack.Pose pose, VertexConsumer out, int light, float s, float nx, float ny, float nz) {
         // a and b are the two in-plane axes perpendicular to the normal, each of half-length s.
         // The corners are centre ± a ± b, and their UVs cover the whole texture.
         float ax = ny != 0 ? s : 0, ay = nz != 0 ? s : 0, az = nx != 0 ? s : 0;
         float bx = nz != 0 ? s : 0, by = nx != 0 ? s : 0, bz = ny != 0 ? s : 0;
         float cx = nx*s, cy = ny*s, cz = nz*s;
-        v(o,p,cx-ax-bx,cy-ay-by,cz-az-bz,0,1,l,nx,ny,nz); v(o,p,cx+ax-bx,cy+ay-by,cz+az-bz,1,1,l,nx,ny,nz);
-        v(o,p,cx+ax+bx,cy+ay+by,cz+az+bz,1,0,l,nx,ny,nz); v(o,p,cx-ax+bx,cy-ay+by,cz-az+bz,0,0,l,nx,ny,nz);
+        vertex(out,pose,cx-ax-bx,cy-ay-by,cz-az-bz,0,1,light,nx,ny,nz); vertex(out,pose,cx+ax-bx,cy+ay-by,cz+az-bz,1,1,light,nx,ny,nz);
+        vertex(out,pose,cx+ax+bx,cy+ay+by,cz+az+bz,1,0,light,nx,ny,nz); vertex(out,pose,cx-ax+bx,cy-ay+by,cz-az+bz,0,0,light,nx,ny,nz);
     }
 
-    private static void v(VertexConsumer o, PoseStack.Pose p, float x, float y, float z, float u, float v, int l, float nx, float ny, float nz) {
-        o.m_252986_(p.m_252922_(), x, y, z).m_6122_(255, 255, 255, 255).m_7421_(u, v).m_86008_(OverlayTexture.f_118083_).m_85969_(l).m_252939_(p.m_252943_(), nx, ny, nz).m_5752_();
+    private static void vertex(VertexConsumer out, PoseStack.Pose pose, float x, float y, float z, float u, float v, int light, float nx, float ny, float nz) {
+        out.m_252986_(pose.m_252922_(), x, y, z).m_6122_(255, 255, 255, 255).m_7421_(u, v).m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_252939_(pose.m_252943_(), nx, ny, nz).m_5752_();
     }
 
     @Override public ResourceLocation m_5478_(RollingSnowballEntity entity) { return TEXTURE; }

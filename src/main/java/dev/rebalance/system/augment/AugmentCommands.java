@@ -32,19 +32,19 @@ public final class AugmentCommands {
 
     @SubscribeEvent
     public static void register(RegisterCommandsEvent event) {
-        CommandDispatcher<CommandSourceStack> d = event.getDispatcher();
+        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
         // The offer, clear and admin branches all share the same requires check at level 2. The
         // admin grant form defaults to an amount of 1, and an explicit amount must be at least 1.
-        d.register(Commands.m_82127_("augment")
+        dispatcher.register(Commands.m_82127_("augment")
                 .then(Commands.m_82127_("select")
                         .then(Commands.m_82129_("choice", IntegerArgumentType.integer(1, 3))
                                 .executes(c -> select(c.getSource().m_81375_(), IntegerArgumentType.getInteger(c, "choice")))))
                 .then(Commands.m_82127_("list")
                         .executes(c -> {
-                            ServerPlayer p = c.getSource().m_81375_();
+                            ServerPlayer player = c.getSource().m_81375_();
                             // Without an argument the sender is both viewer and target, so list
                             // treats the call as a self-lookup.
-                            return list(p, p);
+                            return list(player, player);
                         })
                         .then(Commands.m_82129_("player", EntityArgument.m_91466_())
                                 .executes(c -> list(c.getSource().m_81375_(), EntityArgument.m_91474_(c, "player")))))
@@ -91,40 +91,40 @@ public final class AugmentCommands {
     }
 
     /**
-     * Rolls an offer for p and shows it. On IllegalStateException the exception's own message is
+     * Rolls an offer for player and shows it. On IllegalStateException the exception's own message is
      * shown in red and no state sync is sent.
      */
-    private static int offer(ServerPlayer p) {
+    private static int offer(ServerPlayer player) {
         try {
-            List<Augment> offer = AugmentSelectionService.offer(p, true);
-            AugmentMessenger.showOffer(p, offer);
+            List<Augment> offer = AugmentSelectionService.offer(player, true);
+            AugmentMessenger.showOffer(player, offer);
             // The sync runs after the offer is shown, so the pushed state includes the new offer.
-            AugmentNetwork.sendState(p, false);
+            AugmentNetwork.sendState(player, false);
             return 1;
         } catch (IllegalStateException e) {
-            p.m_213846_(Component.m_237113_(e.getMessage()).m_130940_(ChatFormatting.RED));
+            player.m_213846_(Component.m_237113_(e.getMessage()).m_130940_(ChatFormatting.RED));
             return 0;
         }
     }
 
     /**
-     * one is the 1-based choice, already limited to 1..3 by the argument type.
+     * choice is 1-based, already limited to 1..3 by the argument type.
      */
-    private static int select(ServerPlayer p, int one) {
+    private static int select(ServerPlayer player, int choice) {
         try {
-            Augment augment = AugmentSelectionService.select(p, one);
+            Augment augment = AugmentSelectionService.select(player, choice);
             // A follow-up offer may legitimately be unavailable
             try {
-                AugmentSelectionService.offer(p, true);
+                AugmentSelectionService.offer(player, true);
             } catch (IllegalStateException ignored) {
             }
             // The sync runs whether or not the follow-up offer succeeded.
-            AugmentNetwork.sendState(p, false);
-            p.m_213846_(Component.m_237110_("message.rebalance.augment.selected", augment.name())
+            AugmentNetwork.sendState(player, false);
+            player.m_213846_(Component.m_237110_("message.rebalance.augment.selected", augment.name())
                     .m_130944_(augment.rarity().color(), ChatFormatting.BOLD));
             return 1;
         } catch (IllegalStateException e) {
-            p.m_213846_(Component.m_237115_("message.rebalance.augment.invalid").m_130940_(ChatFormatting.RED));
+            player.m_213846_(Component.m_237115_("message.rebalance.augment.invalid").m_130940_(ChatFormatting.RED));
             return 0;
         }
     }
@@ -135,9 +135,9 @@ public final class AugmentCommands {
      * ids, not the sum of counts: A x2 plus B x1 returns 2.
      */
     private static int list(ServerPlayer sender, ServerPlayer target) {
-        AugmentPlayerData d = AugmentSavedData.get(target.m_284548_()).getOrCreate(target.m_20148_());
+        AugmentPlayerData data = AugmentSavedData.get(target.m_284548_()).getOrCreate(target.m_20148_());
         boolean self = sender.m_20148_().equals(target.m_20148_());
-        if (d.getOwned().isEmpty()) {
+        if (data.getOwned().isEmpty()) {
             sender.m_213846_((self
                     ? Component.m_237115_("message.rebalance.augment.empty")
                     : Component.m_237110_("message.rebalance.augment.empty.player", target.m_36316_().getName())).m_130940_(ChatFormatting.GRAY));
@@ -145,15 +145,15 @@ public final class AugmentCommands {
             sender.m_213846_((self
                     ? Component.m_237115_("message.rebalance.augment.list")
                     : Component.m_237110_("message.rebalance.augment.list.player", target.m_36316_().getName())).m_130944_(ChatFormatting.AQUA, ChatFormatting.BOLD));
-            for (Map.Entry<ResourceLocation, Integer> e : d.getOwned().entrySet())
+            for (Map.Entry<ResourceLocation, Integer> e : data.getOwned().entrySet())
                 AugmentRegistry.get(e.getKey()).ifPresent(augment -> sender.m_213846_(Component.m_237113_("- ")
                         .m_7220_(augment.name()).m_7220_(Component.m_237113_(" x" + e.getValue())).m_130940_(augment.rarity().color())));
         }
         // Only the owner sees the pending offer again. Ids no longer registered are dropped, so
         // the shown offer can be shorter than the stored one.
-        if (self && d.hasPendingOffer())
-            AugmentMessenger.showOffer(sender, d.getPendingOffer().stream().map(AugmentRegistry::get).flatMap(Optional::stream).toList());
-        return d.getOwned().size();
+        if (self && data.hasPendingOffer())
+            AugmentMessenger.showOffer(sender, data.getPendingOffer().stream().map(AugmentRegistry::get).flatMap(Optional::stream).toList());
+        return data.getOwned().size();
     }
 
     /**
@@ -161,14 +161,14 @@ public final class AugmentCommands {
      */
     private static int adminGrantOpportunity(CommandSourceStack source, ServerPlayer target, int amount) {
         AugmentSavedData data = AugmentSavedData.get(target.m_284548_());
-        AugmentPlayerData player = data.getOrCreate(target.m_20148_());
+        AugmentPlayerData playerData = data.getOrCreate(target.m_20148_());
         AugmentSelectionService.grantOpportunities(target, amount);
         // The opportunity count is read only after grantOpportunities has run.
-        target.m_213846_(AugmentNotifications.available(player.getSelectionOpportunities()));
+        target.m_213846_(AugmentNotifications.available(playerData.getSelectionOpportunities()));
         AugmentNetwork.sendState(target, false);
         // Admin changes pass true as the flag, while the read-only listings pass false.
         source.m_288197_(() -> Component.m_237110_("command.rebalance.augment.granted",
-                target.m_36316_().getName(), amount, player.getSelectionOpportunities()), true);
+                target.m_36316_().getName(), amount, playerData.getSelectionOpportunities()), true);
         return amount;
     }
 
@@ -176,10 +176,10 @@ public final class AugmentCommands {
      * This performs the same resetAll as admin reset, but the player gets a yellow message instead
      * of source feedback.
      */
-    private static int clear(ServerPlayer p) {
-        AugmentSelectionService.resetAll(p);
-        AugmentNetwork.sendState(p, false);
-        p.m_213846_(Component.m_237115_("message.rebalance.augment.cleared").m_130940_(ChatFormatting.YELLOW));
+    private static int clear(ServerPlayer player) {
+        AugmentSelectionService.resetAll(player);
+        AugmentNetwork.sendState(player, false);
+        player.m_213846_(Component.m_237115_("message.rebalance.augment.cleared").m_130940_(ChatFormatting.YELLOW));
         return 1;
     }
 
@@ -210,10 +210,10 @@ public final class AugmentCommands {
      * refundAll's count is used both in the feedback and as the command result.
      */
     private static int adminRefund(CommandSourceStack source, ServerPlayer target) {
-        int resets = AugmentSelectionService.refundAll(target);
+        int refunded = AugmentSelectionService.refundAll(target);
         AugmentNetwork.sendState(target, false);
-        source.m_288197_(() -> Component.m_237110_("command.rebalance.augment.refunded", target.m_36316_().getName(), resets), true);
-        return resets;
+        source.m_288197_(() -> Component.m_237110_("command.rebalance.augment.refunded", target.m_36316_().getName(), refunded), true);
+        return refunded;
     }
 
     /**

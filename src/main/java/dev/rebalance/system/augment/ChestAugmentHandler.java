@@ -26,16 +26,16 @@ public final class ChestAugmentHandler {
         // gets.
         if (AugmentSelectionService.getStack(player, LootAugmentHandler.METICULOUS) > 0 && r.m_188501_() < 0.55f) {
             // Slots holding vanilla stackable items that still have room to grow
-            List<Integer> dual = new ArrayList<>();
+            List<Integer> growable = new ArrayList<>();
             for (int i = 0; i < chest.m_6643_(); i++) {
                 ItemStack st = chest.m_8020_(i);
                 // Only non-empty, stackable, not-yet-full stacks in the "minecraft" namespace
                 // qualify. Items from any other namespace are never grown.
                 if (!st.m_41619_() && st.m_41753_() && st.m_41613_() < st.m_41741_()
-                        && ForgeRegistries.ITEMS.getKey(st.m_41720_()).m_135827_().equals("minecraft")) dual.add(i);
+                        && ForgeRegistries.ITEMS.getKey(st.m_41720_()).m_135827_().equals("minecraft")) growable.add(i);
             }
-            if (!dual.isEmpty()) {
-                ItemStack st = chest.m_8020_(dual.get(r.m_188503_(dual.size())));
+            if (!growable.isEmpty()) {
+                ItemStack st = chest.m_8020_(growable.get(r.m_188503_(growable.size())));
                 // Example: a stack of 9 out of 64 gives an inner bound of (9+1)/2 = 5, and that is
                 // capped by the 55 slots of room. A stack of 63 can gain at most 1. Math.max keeps
                 // the bound at 1 or more.

@@ -103,18 +103,18 @@ public final class CombatStatsHandler {
         if (!(event.getEntity() instanceof ServerPlayer player) || event.getAmount() <= 0) return;
         int stacks = AugmentSelectionService.getStack(player, EXPERIENCE_BOOST);
         if (stacks <= 0) return;
-        AugmentSavedData data = AugmentSavedData.get(player.m_284548_());
-        AugmentPlayerData augment = data.getOrCreate(player.m_20148_());
+        AugmentSavedData saved = AugmentSavedData.get(player.m_284548_());
+        AugmentPlayerData data = saved.getOrCreate(player.m_20148_());
         // Fractional experience carries over between pickups
-        double boosted = augment.getFraction(EXPERIENCE_BOOST) + event.getAmount() * 0.05 * stacks;
+        double boosted = data.getFraction(EXPERIENCE_BOOST) + event.getAmount() * 0.05 * stacks;
         int bonus = (int)Math.floor(boosted);
-        augment.setFraction(EXPERIENCE_BOOST, boosted - bonus);
+        data.setFraction(EXPERIENCE_BOOST, boosted - bonus);
         // Marked dirty even when the bonus is 0, because the stored fraction still changed.
-        data.m_77762_();
+        saved.m_77762_();
         if (bonus > 0) event.setAmount(event.getAmount() + bonus);
     }
 
-    private static void addArmorBreakerStack(net.minecraft.world.entity.LivingEntity target) {
+    private static void addArmorBreakerStack(LivingEntity target) {
         // Negative stored values are treated as 0.
         int current = Math.max(0, target.getPersistentData().m_128451_(ARMOR_BREAKER_STACKS));
         int next = Math.min(MAX_ARMOR_BREAKER_STACKS, current + 1);
@@ -132,5 +132,5 @@ public final class CombatStatsHandler {
                 "Dead Man Walking Armor Breaker stacks", -ARMOR_REDUCTION_PER_STACK * next, AttributeModifier.Operation.MULTIPLY_TOTAL));
     }
 
-    private static ResourceLocation id(String n) { return new ResourceLocation("rebalance", n); }
+    private static ResourceLocation id(String path) { return new ResourceLocation("rebalance", path); }
 }

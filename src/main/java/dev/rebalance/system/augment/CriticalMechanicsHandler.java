@@ -30,20 +30,20 @@ public final class CriticalMechanicsHandler {
       priority = EventPriority.HIGHEST
    )
    public static void onLivingHurt(LivingHurtEvent event) {
-      ServerPlayer source = event.getSource().m_7639_() instanceof ServerPlayer player ? player : null;
+      ServerPlayer attacker = event.getSource().m_7639_() instanceof ServerPlayer player ? player : null;
       // Self-damage and those two entity types never roll a critical.
-      if (source != null
-         && event.getEntity() != source
+      if (attacker != null
+         && event.getEntity() != attacker
          && !(event.getSource().m_7640_() instanceof BeeMissileEntity)
          && !(event.getSource().m_7640_() instanceof KingBeeEntity)) {
-         float critChance = criticalChance(source);
-         if (critChance > 0.0F && source.m_217043_().m_188501_() < critChance) {
-            int damageStacks = AugmentSelectionService.getStack(source, CombatStatsHandler.CRITICAL_DAMAGE);
+         float critChance = criticalChance(attacker);
+         if (critChance > 0.0F && attacker.m_217043_().m_188501_() < critChance) {
+            int damageStacks = AugmentSelectionService.getStack(attacker, CombatStatsHandler.CRITICAL_DAMAGE);
             // Each critical-damage stack adds 0.15 to a base 2x multiplier; for example, 3 stacks
             // give 2.45x.
             float multiplier = 2.0F + damageStacks * 0.15F;
             event.setAmount(event.getAmount() * multiplier);
-            ServerLevel level = source.m_284548_();
+            ServerLevel level = attacker.m_284548_();
             level.m_8767_(
                ParticleTypes.f_123797_,
                event.getEntity().m_20185_(),

@@ -55,13 +55,13 @@ public final class DataAugment implements Augment {
         this.base = base;
         // Unknown top-level keys are rejected so that typos fail loudly. Keys inside attribute and
         // function entries are not checked this way.
-        for (String f : json.keySet()) if (!Set.of("enabled", "rarity", "weight", "max_stacks", "icon", "name", "description",
-                "requires_mods", "prerequisites", "inherit_builtin", "attributes", "functions").contains(f))
-            throw new IllegalArgumentException("Unknown field: " + f);
+        for (String key : json.keySet()) if (!Set.of("enabled", "rarity", "weight", "max_stacks", "icon", "name", "description",
+                "requires_mods", "prerequisites", "inherit_builtin", "attributes", "functions").contains(key))
+            throw new IllegalArgumentException("Unknown field: " + key);
         boolean en = bool(json, "enabled", true);
         // Any listed mod that is not loaded disables the augment. The rest of the JSON is still
         // parsed.
-        if (json.has("requires_mods")) for (JsonElement m : json.getAsJsonArray("requires_mods")) en &= ModList.get().isLoaded(m.getAsString());
+        if (json.has("requires_mods")) for (JsonElement mod : json.getAsJsonArray("requires_mods")) en &= ModList.get().isLoaded(mod.getAsString());
         enabled = en;
         inherit = bool(json, "inherit_builtin", base != null);
         // Rarity names are matched case-insensitively. An unknown name throws.
@@ -91,14 +91,14 @@ public final class DataAugment implements Augment {
         if (enabled && json.has("attributes")) for (JsonElement e : json.getAsJsonArray("attributes")) {
             JsonObject o = e.getAsJsonObject();
             ResourceLocation attrId = new ResourceLocation(o.get("attribute").getAsString());
-            Attribute a = ForgeRegistries.ATTRIBUTES.getValue(attrId);
-            if (a == null) throw new IllegalArgumentException("Unknown attribute " + attrId);
+            Attribute attribute = ForgeRegistries.ATTRIBUTES.getValue(attrId);
+            if (attribute == null) throw new IllegalArgumentException("Unknown attribute " + attrId);
             double amount = o.get("amount").getAsDouble();
             if (!Double.isFinite(amount) || Math.abs(amount) > 1_000_000) throw new IllegalArgumentException("Invalid attribute amount");
             AttributeModifier.Operation op = AttributeModifier.Operation.valueOf(o.get("operation").getAsString().toUpperCase(Locale.ROOT));
             // The UUID comes from the id and the list position. It stays stable across reloads
             // only while the entry keeps its position.
-            stats.add(new Stat(a, amount, op, UUID.nameUUIDFromBytes(("rebalance-data:" + id + ":" + stats.size()).getBytes(StandardCharsets.UTF_8))));
+            stats.add(new Stat(attribute, amount, op, UUID.nameUUIDFromBytes(("rebalance-data:" + id + ":" + stats.size()).getBytes(StandardCharsets.UTF_8))));
         }
         if (stats.size() > 32) throw new IllegalArgumentException("Too many attributes");
         hooks = new ArrayList<>();
@@ -182,7 +182,7 @@ public final class DataAugment implements Augment {
         if (player.m_21223_() > player.m_21233_()) player.m_21153_(player.m_21233_());
     }
 
-    public void fire(ServerPlayer player, String event, net.minecraft.world.entity.LivingEntity victim) {
+    public void fire(ServerPlayer player, String event, LivingEntity victim) {
         // RUNNING guards against hooks re-entering themselves through the functions they run
         if (!AugmentWorldPolicy.allowed(player) || !enabled || RUNNING.contains(player.m_20148_())) return;
         AugmentSavedData saved = AugmentSavedData.get(player.m_284548_());
