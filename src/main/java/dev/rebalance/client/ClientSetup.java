@@ -21,6 +21,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * This is a client-only subscriber on the mod bus, so it never loads on a dedicated server.
  */
@@ -31,8 +33,8 @@ public final class ClientSetup {
 		e.enqueueWork(() -> { Minecraft mc = Minecraft.m_91087_();
 			// The binding is changed only while it is still on E, so a key the player chose is
 			// left alone. Later launches then do nothing.
-			if (mc.f_91066_.f_92092_.getKey().equals(InputConstants.Type.KEYSYM.m_84895_(69))) {
-				mc.f_91066_.f_92092_.m_90848_(InputConstants.Type.KEYSYM.m_84895_(73)); KeyMapping.m_90854_(); mc.f_91066_.m_92169_();
+			if (mc.f_91066_.f_92092_.getKey().equals(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_E))) {
+				mc.f_91066_.f_92092_.m_90848_(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_I)); KeyMapping.m_90854_(); mc.f_91066_.m_92169_();
 			}
 		});
 		// This is set on the main thread. It reads the synced stack count, so it turns false again

@@ -11,6 +11,8 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-side key bindings.
  * Registered on the MOD bus via {@link RegisterKeyMappingsEvent} so Minecraft's
@@ -21,12 +23,12 @@ public final class AugmentKeyBindings {
 
 	/** Fires the meat hook (default: E, rebindable). */
 	public static final KeyMapping FIRE_HOOK = new KeyMapping("key.rebalance.fire_hook",
-			KeyConflictContext.IN_GAME, InputConstants.Type.KEYSYM, 69,
+			KeyConflictContext.IN_GAME, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_E,
 			"key.categories.rebalance");
 
 	/** Open / close the augment selection screen (default: U, rebindable). */
 	public static final KeyMapping OPEN_SCREEN = new KeyMapping("key.rebalance.open_augments",
-			InputConstants.Type.KEYSYM, 85,
+			InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_U,
 			"key.categories.rebalance");
 
 

@@ -154,7 +154,7 @@ public final class KingBeeEntity extends Bee {
                 && !(entity instanceof Player)
                 && !(entity instanceof BeeMissileEntity)
                 && !(entity instanceof KingBeeEntity)
-                && (entity instanceof Enemy || entity instanceof Enemy);
+                && entity instanceof Enemy;
     }
 
     @Override

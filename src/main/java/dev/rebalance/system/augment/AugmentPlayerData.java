@@ -291,7 +291,7 @@ public final class AugmentPlayerData {
         // converts progress of 10 or more into opportunities, but only while kill rewards are
         // enabled.
         if (!tag.m_128441_("KillGoalVersion") && tag.m_128451_("KillGoal") == 20) {
-            data.killGoal = 10;
+            data.killGoal = INITIAL_KILL_GOAL;
             data.recordHostileKill(0); // re-checks stored progress against the lowered goal
         }
         data.completedSelections = Math.max(0, tag.m_128451_("CompletedSelections"));

@@ -34,8 +34,8 @@ public final class IronHandBreakHandler {
         event.setCanceled(true);
         // Hold the virtual tool only while the block is destroyed, then restore the empty hand.
         player.m_8061_(EquipmentSlot.MAINHAND, virtualTool);
-        // finally restores the hand even if destruction throws. Empty is correct here because line
-        // 264 required an empty hand.
+        // finally restores the hand even if destruction throws. Empty is correct here because the
+        // check above required an empty hand.
         try { player.f_8941_.m_9280_(event.getPos()); }
         finally { player.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_); }
     }
